@@ -48,22 +48,22 @@ public interface PluginCommunicator
 	 * Creates a new Mono-Dataset.
 	 * @param type Type of the dataset to be stored. 
 	 * @param dataset Information of the dataset to be stored. 
-	 * @param name Model name of the dataset.
-	 * @param description Description of the dataset.
+	 * @param xUnit Unit of the x values (the wavelength).
+	 * @param yUnit Unit of the y values (the flux).
 	 * @param flux TreeMap containing in the first column the wavelength and in second column the flux.
 	 */
-	public void createDataset(Dataset.Type type, DatasetInfo dataset, String name, String description, Map<Double, Double> flux)
+	public void createDataset(Dataset.Type type, DatasetInfo dataset, String xUnit, String yUnit, Map<Double, Double> flux)
 	throws NameExistsException, DatasetCreationException;
 	
 	/**
 	 * Creates a list of Datasets from a Map of TreeMap.
 	 * @param type Type of the dataset to be stored.
 	 * @param dataset Information of the dataset to be stored.
-	 * @param name Name of the set from which each the dataset is derived (similar files).
-	 * @param description Description of the similar datasets.
+	 * @param xUnit Unit of the x values of every member.
+	 * @param yUnit Unit of the y values of every member.
 	 * @param datasetList Map containing several TreeMap of wavelengths and fluxes.
 	 */
-	public void createMultiDataset(Dataset.Type type, DatasetInfo dataset, String name, String description, Map<String, Map<Double, Double>> datasetList)
+	public void createMultiDataset(Dataset.Type type, DatasetInfo dataset, String xUnit, String yUnit, Map<String, Map<Double, Double>> datasetList)
 	throws NameExistsException, DatasetCreationException;
 	
 	/**

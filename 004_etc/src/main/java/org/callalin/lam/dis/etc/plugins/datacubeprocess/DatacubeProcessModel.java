@@ -11,7 +11,7 @@ import org.callalin.lam.dis.etc.datamodel.Dataset;
 import org.callalin.lam.dis.etc.datamodel.DatasetInfo;
 import org.callalin.lam.dis.etc.datamodel.Session;
 import org.callalin.lam.dis.etc.datamodel.Source;
-import org.callalin.lam.dis.etc.datamodel.util.Units;
+import org.callalin.lam.dis.etc.calculator.util.Units;
 import org.callalin.lam.dis.etc.plugins.DatasetCreationException;
 import org.callalin.lam.dis.etc.plugins.NameExistsException;
 import org.callalin.lam.dis.etc.plugins.PluginCommunicator;
@@ -250,7 +250,7 @@ public class DatacubeProcessModel {
     }
 
     // AB magnitude of each dataset at the reference wavelength
-    private Map<String, Double> tmp(DataImporter importer, Double refWavelength) {
+    private Map<String, Double> tmp(DataImporter<?> importer, Double refWavelength) {
         Map<String, Double> magnitudes = new HashMap<String, Double>();
         for (String dsetName: importer.getDatasetNames()) {
             Map<Double, Double> wfDset = importer.getDataset(dsetName);
@@ -489,6 +489,8 @@ public class DatacubeProcessModel {
         String yUnit = Units.getErgPerCm2PerSecPerAngstrom();
 
         communicator.createDataset(Dataset.Type.SPECTRAL_DIST_TEMPLATE, dsetInfo, xUnit, yUnit, datamap);
+        // The new dataset becomes the source's spectrum for the simulation that follows.
+        source.setSpectralDistributionTemplate(dsetInfo);
     }
 
     public String getUnitValue(Unit unit) {

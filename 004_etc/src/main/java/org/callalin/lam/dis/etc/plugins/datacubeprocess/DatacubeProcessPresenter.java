@@ -244,9 +244,10 @@ public class DatacubeProcessPresenter {
                     updateUnits();
                 }
             } else {
-                // Any other format clears the selection; the panel updates below then match
-                // neither branch.
+                // Any other format has no reader: warn and clear the selection.
+                view.displayWarning("no reader for the " + formatName + " format");
                 view.unselectFileFormat();
+                return;
             }
 
             SourceParameters srcParam = model.getEtcSourceParameters();

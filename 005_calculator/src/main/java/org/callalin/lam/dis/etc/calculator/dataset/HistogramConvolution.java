@@ -166,7 +166,7 @@ public class HistogramConvolution extends
         if (counter == 0) {
             throw new CalculationException(
                     "Tried to get a value from the " + datasetType
-                            + " dataset, but the key " + key / resolution
+                            + " dataset, but the key " + key * resolution
                             + " is out of range");
         }
         // Dividing the bin average by the resolution turns a per-bin value into a value per unit

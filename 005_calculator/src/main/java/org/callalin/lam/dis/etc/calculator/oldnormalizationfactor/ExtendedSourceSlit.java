@@ -10,7 +10,7 @@ import org.callalin.lam.cesam.util.calculator.Calculator;
 import org.callalin.lam.cesam.util.calculator.ConfigurationException;
 import org.callalin.lam.cesam.util.calculator.InitializationException;
 import org.callalin.lam.dis.etc.calculator.ResultsHolder;
-import org.callalin.lam.dis.etc.calculator.util.CalculatorUnivariateRealFunction;
+import org.callalin.lam.dis.etc.calculator.util.functions.CalculatorWrapperFunction;
 import org.callalin.lam.dis.etc.calculator.util.IntegrationUtil;
 import org.callalin.lam.dis.etc.calculator.util.Units;
 import org.callalin.lam.dis.etc.datamodel.CalculationResults;
@@ -74,7 +74,7 @@ public class ExtendedSourceSlit extends AbstractCalculator<Quintet<Double, Strin
         {
             // The profile is wrapped as a one-variable function, and its circular symmetry is left
             // to the bivariate integration helper.
-            CalculatorUnivariateRealFunction curFunction = new CalculatorUnivariateRealFunction(this.surfaceBrightnessProfileCalculator);
+            CalculatorWrapperFunction curFunction = new CalculatorWrapperFunction(this.surfaceBrightnessProfileCalculator);
             double results;
             try
             {

@@ -44,7 +44,7 @@ public class DiffractionLimited extends AbstractCalculator<Pair<Double, String>,
         }
         if (!Units.isCm(configuration.getValue1())) {
             String message = validationErrorsBundle.getString("MIRROR_DIAMETER_WRONG_UNIT");
-            message = MessageFormat.format(message, "cm", configuration.getValue0());
+            message = MessageFormat.format(message, "cm", configuration.getValue1());
             throw new ConfigurationException(message);
         }
     }

@@ -419,7 +419,7 @@ public class Uniform extends AbstractCalculator<Pair<Pair<Double, String>, Sourc
                 zeroArea += zeroAreaForTwoPoints( 0, -x1, -y2, -y1 );  //NOSONAR
             }
             //If Q3 Q4, two points on y1
-            if ( r1_1 > limit && r1_2 > limit && x1 < 0 && x2 < 0 && y1 < 0 && ( ( r1_2 < limit && r2_2 < limit ) || y2 > 0 ) ) {
+            if ( r1_1 > limit && r2_1 > limit && x1 < 0 && x2 < 0 && y1 < 0 && ( ( r1_2 < limit && r2_2 < limit ) || y2 > 0 ) ) {
                 zeroArea += zeroAreaForTwoPoints( 0, -y1, -x2, -x1 );  //NOSONAR
             }
 

@@ -270,7 +270,8 @@ public class SpectrographPanel extends CollapsiblePanel
                 {
                         bundle.getString("SLIT"),
                         bundle.getString("FIBER"),
-                        bundle.getString("SLITLESS")
+                        bundle.getString("SLITLESS"),
+                        bundle.getString("SLICER")
                 }));
         typeComboBox.setName("typeComboBox"); // NOI18N
         typeComboBox.addActionListener(new ActionListener()
@@ -570,7 +571,7 @@ public class SpectrographPanel extends CollapsiblePanel
     }
 
     /**
-     * Indices 0 to 2 follow the order of the names in the type model built in initComponents. When
+     * Indices 0 to 3 follow the order of the names in the type model built in initComponents. When
      * nothing is selected (index -1), no case matches and nothing is written. The log line then
      * reports the type already stored in the session.
      */

@@ -489,10 +489,12 @@ public class ObsParamPanel extends EtcPanel {
     }
 
     /**
-     * A selection change sends both a DESELECTED and a SELECTED event here. The handler loads
-     * getSelectedItem(), which is the new item in both cases, rather than evt.getItem().
+     * A selection change sends both a DESELECTED and a SELECTED event here; only SELECTED loads.
      */
     private void choiceComboBoxItemStateChanged(ItemEvent evt) {
+        if (evt.getStateChange() != ItemEvent.SELECTED) {
+            return;
+        }
         ObsParamListenerHolder.getObsParamListener().loadObsParam((ComponentInfo) choiceComboBox.getSelectedItem());
         addLogLine("load obsparam " + choiceComboBox.getSelectedItem() + "<br/>");    
         

@@ -19,7 +19,7 @@ import org.callalin.lam.dis.etc.datamodel.Image;
  * Viewer for one image in a scroll pane, with zoom buttons, FITS export and a readout of the pixel
  * under the mouse. Image row 0 is drawn at the bottom of the panel.
  */
-class ShowImagePanel<T extends Number> extends javax.swing.JPanel {
+public class ShowImagePanel<T extends Number> extends javax.swing.JPanel {
 
     private Image<T> image;
     /**

@@ -1,0 +1,651 @@
+package org.callalin.lam.dis.etc.controller;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.ResourceBundle;
+import java.util.TreeMap;
+
+import org.apache.log4j.Logger;
+import org.callalin.lam.cesam.util.calculator.CalculationException;
+import org.callalin.lam.cesam.util.calculator.Calculator;
+import org.callalin.lam.cesam.util.calculator.ConfigurationException;
+import org.callalin.lam.cesam.util.calculator.InitializationException;
+import org.callalin.lam.dis.etc.calculator.DatasetProviderHolder;
+import org.callalin.lam.dis.etc.calculator.ResultsHolder;
+import org.callalin.lam.dis.etc.calculator.SimulationFactory;
+import org.callalin.lam.dis.etc.calculator.util.Units;
+import org.callalin.lam.dis.etc.dataimportexport.DataExporter;
+import org.callalin.lam.dis.etc.dataimportexport.DataImportExportFactory;
+import org.callalin.lam.dis.etc.dataimportexport.DataImporter;
+import org.callalin.lam.dis.etc.dataimportexport.DatasetImpl;
+import org.callalin.lam.dis.etc.dataimportexport.InstrumentWithDatasets;
+import org.callalin.lam.dis.etc.dataimportexport.ObsParamWithDatasets;
+import org.callalin.lam.dis.etc.dataimportexport.SiteWithDatasets;
+import org.callalin.lam.dis.etc.dataimportexport.SourceWithDatasets;
+import org.callalin.lam.dis.etc.dataimportexport.WrongFormatException;
+import org.callalin.lam.dis.etc.datamodel.CalculationResults;
+import org.callalin.lam.dis.etc.datamodel.ComponentInfo;
+import org.callalin.lam.dis.etc.datamodel.ComponentType;
+import org.callalin.lam.dis.etc.datamodel.Dataset;
+import org.callalin.lam.dis.etc.datamodel.DatasetInfo;
+import org.callalin.lam.dis.etc.datamodel.DatasetProvider;
+import org.callalin.lam.dis.etc.datamodel.Instrument;
+import org.callalin.lam.dis.etc.datamodel.InstrumentImpl;
+import org.callalin.lam.dis.etc.datamodel.ObsParam;
+import org.callalin.lam.dis.etc.datamodel.ObsParamImpl;
+import org.callalin.lam.dis.etc.datamodel.Session;
+import org.callalin.lam.dis.etc.datamodel.Site;
+import org.callalin.lam.dis.etc.datamodel.SiteImpl;
+import org.callalin.lam.dis.etc.datamodel.Source;
+import org.callalin.lam.dis.etc.datamodel.SourceImpl;
+import org.callalin.lam.dis.etc.plugins.CalculationFailed;
+import org.callalin.lam.dis.etc.plugins.DatasetCreationException;
+import org.callalin.lam.dis.etc.plugins.NameExistsException;
+import org.callalin.lam.dis.etc.plugins.PluginCommunicator;
+import org.callalin.lam.dis.etc.ui.generic.DatasetListener;
+import org.callalin.lam.dis.etc.ui.generic.InfoProvider;
+import org.callalin.lam.dis.etc.ui.generic.ObsParamListener;
+import org.callalin.lam.dis.etc.ui.swing.EtcFrame;
+import org.callalin.lam.dis.etc.ui.swing.MessengerHolder;
+import org.javatuples.Unit;
+
+/**
+ * The program's controller: it holds the current session and keeps the stored components and
+ * datasets in a data folder, behind the holders the panels use and the plugin communicator.
+ * <p>
+ * Layout of the data folder:
+ * <ul>
+ * <li>{@code instruments/}, {@code sites/}, {@code sources/}, {@code obsparams/}: one component
+ * XML file per component, {@code <name>.xml}, with the datasets it refers to as graphs;</li>
+ * <li>{@code datasets/<TYPE>/Generic/} for the datasets of no component and
+ * {@code datasets/<TYPE>/namespaces/<component>/} for the others: per dataset a
+ * {@code <name>.properties} (description, units, data type, options of a multi-dataset) and one
+ * two-column file {@code <name>.<i>.txt} per member;</li>
+ * <li>{@code session.properties}: the names of the components the session used last.</li>
+ * </ul>
+ * File names are the URL-encoded names. Failures of the user's actions are reported through the
+ * messenger, never thrown.
+ */
+public class EtcController implements InfoProvider, DatasetListener, ObsParamListener, PluginCommunicator, DatasetProvider
+{
+	private static final Logger logger = Logger.getLogger(EtcController.class);
+	private static final ResourceBundle bundle = ResourceBundle.getBundle("org/callalin/lam/dis/etc/ui/swing/messages");
+
+	/** The name of the components created on a first start. */
+	public static final String NEW_COMPONENT_NAME = "new";
+	private static final String GENERIC_FOLDER = "Generic";
+	private static final String NAMESPACES_FOLDER = "namespaces";
+	private static final String DATASETS_FOLDER = "datasets";
+	private static final String SESSION_FILE = "session.properties";
+	private static final String COMPONENT_EXTENSION = ".xml";
+	private static final String DATASET_EXTENSION = ".properties";
+
+	private final File dataFolder;
+	private final Session session = new Session();
+	private EtcFrame frame;
+
+	/** The stored components of each kind by name. */
+	private final Map<ComponentType, Map<String, ComponentInfo>> components =
+			new EnumMap<ComponentType, Map<String, ComponentInfo>>(ComponentType.class);
+	/** The stored datasets of each type by their info. */
+	private final Map<Dataset.Type, Map<DatasetInfo, StoredDataset>> datasets =
+			new EnumMap<Dataset.Type, Map<DatasetInfo, StoredDataset>>(Dataset.Type.class);
+
+	/**
+	 * A stored dataset: its info (with the description) and its members by option, the single
+	 * member of a dataset that is not a multi-dataset under the option null.
+	 */
+	private static class StoredDataset
+	{
+		private final DatasetInfo info;
+		private final Map<String, Dataset> members = new LinkedHashMap<String, Dataset>();
+
+		StoredDataset(DatasetInfo info)
+		{
+			this.info = info;
+		}
+	}
+
+	/**
+	 * Reads the stored components and datasets of the data folder (created when missing) and
+	 * fills the session with the components used last, or on a first start with new components
+	 * named "new".
+	 */
+	public EtcController(File dataFolder)
+	{
+		this.dataFolder = dataFolder;
+		for (Dataset.Type type : Dataset.Type.values())
+		{
+			datasets.put(type, new HashMap<DatasetInfo, StoredDataset>());
+		}
+		readDatasets();
+		for (ComponentType kind : ComponentType.values())
+		{
+			components.put(kind, new TreeMap<String, ComponentInfo>());
+			readComponents(kind);
+		}
+		startSession();
+	}
+
+	public void setFrame(EtcFrame frame)
+	{
+		this.frame = frame;
+	}
+
+	@Override
+	public Session getCurrentSession()
+	{
+		return session;
+	}
+
+	/**
+	 * Refreshes the main window, if there is one.
+	 */
+	@Override
+	public void sessionModified()
+	{
+		if (frame != null)
+		{
+			frame.sessionModified();
+		}
+	}
+
+	/*===========================================================================
+	Units
+	===========================================================================*/
+
+	/**
+	 * @return the x and y units the calculators expect for a dataset of the given type, the
+	 *         units given to a dataset read from a plain file
+	 */
+	public static String[] getDefaultUnits(Dataset.Type type)
+	{
+		switch (type)
+		{
+		case FWHM:
+		case PSF_DOUBLE_GAUSSIAN_FWHM_1:
+		case PSF_DOUBLE_GAUSSIAN_FWHM_2:
+		case PSF_SIZE_FUNCTION:
+			return new String[] {Units.ANGSTROM, Units.ARCSEC};
+		case SPECTRAL_DIST_TEMPLATE:
+			return new String[] {Units.ANGSTROM, Units.getErgPerCm2PerSecPerAngstrom()};
+		case SKY_EMISSION:
+		case GALACTIC:
+		case ZODIACAL:
+			return new String[] {Units.ANGSTROM, Units.getErgPerCm2PerSecPerAngstromPerArcsec2()};
+		case EXTRA_SIGNAL:
+		case EXTRA_BACKGROUND_NOISE:
+			return new String[] {Units.ANGSTROM, Units.getElectronsPerSecPerAngstrom()};
+		default:
+			// transmissions, absorption, extinction and the resolving power have no y unit
+			return new String[] {Units.ANGSTROM, ""};
+		}
+	}
+
+	/*===========================================================================
+	InfoProvider
+	===========================================================================*/
+
+	@Override
+	public List<ComponentInfo> getAvailableInstrumentList()
+	{
+		return new ArrayList<ComponentInfo>(components.get(ComponentType.INSTRUMENT).values());
+	}
+
+	@Override
+	public List<ComponentInfo> getAvailableSiteList()
+	{
+		return new ArrayList<ComponentInfo>(components.get(ComponentType.SITE).values());
+	}
+
+	@Override
+	public List<ComponentInfo> getAvailableSourceList()
+	{
+		return new ArrayList<ComponentInfo>(components.get(ComponentType.SOURCE).values());
+	}
+
+	@Override
+	public List<ComponentInfo> getAvailableObsParamList()
+	{
+		return new ArrayList<ComponentInfo>(components.get(ComponentType.OBS_PARAM).values());
+	}
+
+	/**
+	 * @return with a component name, the datasets of that namespace followed by the generic
+	 *         ones; with "", every dataset of the type; with a null type, an empty list
+	 */
+	@Override
+	public List<DatasetInfo> getAvailableDatasetList(Dataset.Type type, String namespace)
+	{
+		List<DatasetInfo> list = new ArrayList<DatasetInfo>();
+		if (type == null)
+		{
+			return list;
+		}
+		List<DatasetInfo> generic = new ArrayList<DatasetInfo>();
+		for (StoredDataset stored : datasets.get(type).values())
+		{
+			String datasetNamespace = stored.info.getNamespace();
+			if ("".equals(namespace) || (datasetNamespace != null && datasetNamespace.equals(namespace)))
+			{
+				list.add(stored.info);
+			}
+			else if (datasetNamespace == null)
+			{
+				generic.add(stored.info);
+			}
+		}
+		Comparator<DatasetInfo> byName = new Comparator<DatasetInfo>()
+		{
+			@Override
+			public int compare(DatasetInfo first, DatasetInfo second)
+			{
+				return first.toString().compareToIgnoreCase(second.toString());
+			}
+		};
+		Collections.sort(list, byName);
+		Collections.sort(generic, byName);
+		if (!"".equals(namespace))
+		{
+			list.addAll(generic);
+		}
+		return list;
+	}
+
+	/*===========================================================================
+	DatasetProvider
+	===========================================================================*/
+
+	@Override
+	public Dataset getDataset(Dataset.Type type, DatasetInfo info)
+	{
+		return getDataset(type, info, null);
+	}
+
+	@Override
+	public Dataset getDataset(Dataset.Type type, DatasetInfo info, String option)
+	{
+		if (type == null || info == null)
+		{
+			return null;
+		}
+		StoredDataset stored = datasets.get(type).get(info);
+		return stored == null ? null : stored.members.get(option);
+	}
+
+	/*===========================================================================
+	DatasetListener
+	===========================================================================*/
+
+	/**
+	 * Reads a two-column file with the units of {@link #getDefaultUnits(Dataset.Type)} and stores
+	 * it under the info's namespace.
+	 */
+	@Override
+	public void importFromFile(File file, Dataset.Type type, DatasetInfo info, Dataset.DataType dataType)
+	{
+		if (datasets.get(type).containsKey(info))
+		{
+			error("CONTROLLER_DATASET_EXISTS", type, info);
+			return;
+		}
+		String[] units = getDefaultUnits(type);
+		try
+		{
+			Dataset dataset = DataImportExportFactory.getDataImporter().importDatasetFromFile(file, type, info, units[0], units[1], dataType);
+			StoredDataset stored = new StoredDataset(info);
+			stored.members.put(null, dataset);
+			store(type, stored);
+			logger.info("Imported the " + type + " dataset " + info + " from " + file);
+		}
+		catch (WrongFormatException e)
+		{
+			error("CONTROLLER_DATASET_WRONG_FORMAT", file, e.getMessage());
+		}
+		catch (IOException e)
+		{
+			error("CONTROLLER_DATASET_READ_FAILED", file, e.getMessage());
+		}
+		sessionModified();
+	}
+
+	@Override
+	public void previewDataset(Dataset.Type type, DatasetInfo info, String option)
+	{
+		if (info == null)
+		{
+			error("CONTROLLER_DATASET_NONE");
+			return;
+		}
+		Dataset dataset = getDataset(type, info, option);
+		if (dataset == null)
+		{
+			error("CONTROLLER_DATASET_MISSING", type, info);
+			return;
+		}
+		frame.previewDataset(dataset);
+	}
+
+	@Override
+	public void deleteDataset(Dataset.Type type, DatasetInfo info)
+	{
+		StoredDataset stored = datasets.get(type).remove(info);
+		if (stored == null)
+		{
+			error("CONTROLLER_DATASET_MISSING", type, info);
+			return;
+		}
+		deleteFiles(type, stored.info);
+		logger.info("Deleted the " + type + " dataset " + info);
+		sessionModified();
+	}
+
+	@Override
+	public void exportToFile(File file, Dataset.Type type, DatasetInfo info)
+	{
+		if (getDataset(type, info) == null)
+		{
+			error("CONTROLLER_DATASET_MISSING", type, info);
+			return;
+		}
+		try
+		{
+			DataImportExportFactory.getDataExporter().exportDatasetToFile(file, type, info, this);
+		}
+		catch (IOException e)
+		{
+			error("CONTROLLER_DATASET_WRITE_FAILED", type, info, e.getMessage());
+		}
+	}
+
+	@Override
+	public void copyToNamespace(Dataset.Type type, DatasetInfo from, DatasetInfo to)
+	{
+		StoredDataset source = datasets.get(type).get(from);
+		if (source == null)
+		{
+			error("CONTROLLER_DATASET_MISSING", type, from);
+			return;
+		}
+		if (datasets.get(type).containsKey(to))
+		{
+			error("CONTROLLER_DATASET_EXISTS", type, to);
+			return;
+		}
+		store(type, copy(type, source, to));
+		logger.info("Copied the " + type + " dataset " + from + " to " + to);
+		sessionModified();
+	}
+
+	/*===========================================================================
+	ObsParamListener
+	===========================================================================*/
+
+	/**
+	 * Creates observation parameters of default values under the given name, stores them and
+	 * makes them current.
+	 */
+	@Override
+	public void createNewObsParam(ComponentInfo info)
+	{
+		if (components.get(ComponentType.OBS_PARAM).containsKey(info.getName()))
+		{
+			error("CONTROLLER_COMPONENT_EXISTS", info);
+			return;
+		}
+		ObsParamImpl obsParam = new ObsParamImpl();
+		obsParam.setInfo(info);
+		if (save(ComponentType.OBS_PARAM, obsParam))
+		{
+			session.setObsParam(obsParam);
+			rememberSession();
+		}
+		sessionModified();
+	}
+
+	@Override
+	public void saveCurrentObsParam()
+	{
+		save(ComponentType.OBS_PARAM, session.getObsParam());
+		sessionModified();
+	}
+
+	/**
+	 * Saves the current observation parameters under a new name; the datasets of their namespace
+	 * are copied to the new one.
+	 */
+	@Override
+	public void saveCurrentObsParamAs(ComponentInfo info)
+	{
+		ObsParam obsParam = session.getObsParam();
+		String oldName = obsParam.getInfo().getName();
+		copyNamespace(ComponentType.OBS_PARAM, oldName, info.getName());
+		obsParam.setInfo(info);
+		obsParam.setExtraSignalDataset(renamed(obsParam.getExtraSignalDataset(), oldName, info.getName()));
+		obsParam.setExtraBackgroundNoiseDataset(renamed(obsParam.getExtraBackgroundNoiseDataset(), oldName, info.getName()));
+		save(ComponentType.OBS_PARAM, obsParam);
+		rememberSession();
+		sessionModified();
+	}
+
+	/**
+	 * Reads the current observation parameters again from storage, dropping the edits.
+	 */
+	@Override
+	public void reloadCurrentObsParam()
+	{
+		loadObsParam(session.getObsParam().getInfo());
+	}
+
+	/**
+	 * Loads stored observation parameters into the session and refreshes the main window. On
+	 * failure the session keeps its observation parameters.
+	 *
+	 * @return the observation parameters of the session
+	 */
+	@Override
+	public ObsParam loadObsParam(ComponentInfo info)
+	{
+		ObsParam obsParam = (ObsParam) load(ComponentType.OBS_PARAM, info);
+		if (obsParam != null)
+		{
+			session.setObsParam(obsParam);
+			rememberSession();
+		}
+		sessionModified();
+		return session.getObsParam();
+	}
+
+	/*===========================================================================
+	PluginCommunicator
+	===========================================================================*/
+
+	@Override
+	public void createDataset(Dataset.Type type, DatasetInfo dataset, String xUnit, String yUnit, Map<Double, Double> flux)
+	throws NameExistsException, DatasetCreationException
+	{
+		Map<String, Map<Double, Double>> members = new HashMap<String, Map<Double, Double>>();
+		members.put(null, flux);
+		create(type, dataset, xUnit, yUnit, members);
+	}
+
+	@Override
+	public void createMultiDataset(Dataset.Type type, DatasetInfo dataset, String xUnit, String yUnit, Map<String, Map<Double, Double>> datasetList)
+	throws NameExistsException, DatasetCreationException
+	{
+		create(type, dataset, xUnit, yUnit, datasetList);
+	}
+
+	private void create(Dataset.Type type, DatasetInfo info, String xUnit, String yUnit, Map<String, Map<Double, Double>> members)
+	throws NameExistsException, DatasetCreationException
+	{
+		if (datasets.get(type).containsKey(info))
+		{
+			throw new NameExistsException(message("CONTROLLER_DATASET_EXISTS", type, info));
+		}
+		if (members == null || members.isEmpty())
+		{
+			throw new DatasetCreationException(message("CONTROLLER_DATASET_EMPTY", type, info));
+		}
+		StoredDataset stored = new StoredDataset(info);
+		for (Map.Entry<String, Map<Double, Double>> member : members.entrySet())
+		{
+			if (member.getValue() == null || member.getValue().isEmpty())
+			{
+				throw new DatasetCreationException(message("CONTROLLER_DATASET_EMPTY", type, info));
+			}
+			stored.members.put(member.getKey(), new DatasetImpl(info, type, member.getValue(), xUnit, yUnit, member.getKey(),
+					type.getPossibleDataTypes().get(0)));
+		}
+		try
+		{
+			write(type, stored);
+		}
+		catch (IOException e)
+		{
+			deleteFiles(type, info);
+			throw new DatasetCreationException(message("CONTROLLER_DATASET_WRITE_FAILED", type, info, e.getMessage()), e);
+		}
+		datasets.get(type).put(info, stored);
+		logger.info("Created the " + type + " dataset " + info);
+	}
+
+	@Override
+	public Instrument loadInstrument(ComponentInfo instr)
+	{
+		Instrument instrument = (Instrument) load(ComponentType.INSTRUMENT, instr);
+		if (instrument != null)
+		{
+			session.setInstrument(instrument);
+			rememberSession();
+		}
+		return session.getInstrument();
+	}
+
+	@Override
+	public Site loadSite(ComponentInfo source)
+	{
+		Site site = (Site) load(ComponentType.SITE, source);
+		if (site != null)
+		{
+			session.setSite(site);
+			rememberSession();
+		}
+		return session.getSite();
+	}
+
+	/**
+	 * Loads a stored source into the session.
+	 *
+	 * @return the source of the session
+	 */
+	public Source loadSource(ComponentInfo info)
+	{
+		Source source = (Source) load(ComponentType.SOURCE, info);
+		if (source != null)
+		{
+			session.setSource(source);
+			rememberSession();
+		}
+		return session.getSource();
+	}
+
+	/**
+	 * Saves the current source under the given name (a stored source of that name is replaced);
+	 * the datasets of its namespace are copied to the new one.
+	 */
+	@Override
+	public void saveCurrentSourceAs(ComponentInfo source)
+	{
+		Source current = session.getSource();
+		String oldName = current.getInfo().getName();
+		copyNamespace(ComponentType.SOURCE, oldName, source.getName());
+		current.setInfo(source);
+		current.setSpectralDistributionTemplate(renamed(current.getSpectralDistributionTemplate(), oldName, source.getName()));
+		save(ComponentType.SOURCE, current);
+		rememberSession();
+		sessionModified();
+	}
+
+	/**
+	 * Runs the simulation of the current session.
+	 */
+	@Override
+	public CalculationResults runSimulation()
+	throws CalculationFailed
+	{
+		try
+		{
+			ResultsHolder.resetResults();
+			DatasetProviderHolder.setDatasetProvider(this);
+			Calculator<?, ?> root = new SimulationFactory().getCalculator(new Unit<Session>(session));
+			root.calculate(null);
+			return ResultsHolder.getResults();
+		}
+		catch (ConfigurationException e)
+		{
+			throw new CalculationFailed(e.getMessage(), e);
+		}
+		catch (InitializationException e)
+		{
+			throw new CalculationFailed(e.getMessage(), e);
+		}
+		catch (CalculationException e)
+		{
+			throw new CalculationFailed(e.getMessage(), e);
+		}
+	}
+
+	@Override
+	public void showResults(CalculationResults results)
+	{
+		showResults(results, bundle.getString("RESULTS_TITLE"));
+	}
+
+	@Override
+	public String showResults(CalculationResults results, String windowTitle)
+	{
+		return frame.showResults(results, windowTitle);
+	}
+
+	@Override
+	public void plotSignalToNoiseChart(String address, CalculationResults results)
+	{
+		frame.plotSignalToNoiseChart(address, results);
+	}
+
+	@Override
+	public void plotTotalSignalChart(String address, CalculationResults results)
+	{
+		frame.plotTotalSignalChart(address, results);
+	}
+
+	@Override
+	public void importInSignalToNoiseChart(String address, CalculationResults results, String importedAddress, CalculationResults importedResults)
+	{
+		frame.importInSignalToNoiseChart(address, results, importedAddress, importedResults);
+	}
+
+	@Override
+	public void importInTotalSignalChart(String address, CalculationResults results, String importedAddress, CalculationResults importedResults)
+	{
+		frame.importInTotalSignalChart(address, results, importedAddress, importedResults);
+	}
+}

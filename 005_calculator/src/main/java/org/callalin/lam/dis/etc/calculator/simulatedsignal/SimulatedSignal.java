@@ -1,0 +1,133 @@
+package org.callalin.lam.dis.etc.calculator.simulatedsignal;
+
+import lombok.EqualsAndHashCode;
+
+import org.apache.commons.math.FunctionEvaluationException;
+import org.apache.commons.math.analysis.UnivariateRealFunction;
+import org.apache.log4j.Logger;
+import org.callalin.lam.cesam.util.calculator.AbstractCalculator;
+import org.callalin.lam.cesam.util.calculator.Cacheable;
+import org.callalin.lam.cesam.util.calculator.CachingPolicy;
+import org.callalin.lam.cesam.util.calculator.CalculationException;
+import org.callalin.lam.cesam.util.calculator.Calculator;
+import org.callalin.lam.cesam.util.calculator.ConfigurationException;
+import org.callalin.lam.cesam.util.calculator.InitializationException;
+import org.callalin.lam.dis.etc.calculator.ResultsHolder;
+import org.callalin.lam.dis.etc.calculator.util.FunctionToDatasetResultConverter;
+import org.callalin.lam.dis.etc.calculator.util.Units;
+import org.callalin.lam.dis.etc.calculator.util.functions.BoundedUnivariateFunction;
+import org.callalin.lam.dis.etc.datamodel.CalculationResults;
+import org.javatuples.Pair;
+import org.javatuples.Quartet;
+import org.javatuples.Sextet;
+import org.javatuples.Tuple;
+import org.javatuples.Unit;
+
+/**
+ * The signal of the source on the detector, in electrons per second per Å, as two functions of the
+ * wavelength: in the central pixel and in the whole aperture. At each wavelength the source flux
+ * (erg/cm²/s/Å) is multiplied by the telescope area (cm²), the system efficiency, the filter
+ * response, the atmospheric transmission and the fraction of the flux the aperture collects, and
+ * divided by the photon energy hc/λ. The input range is only used to record the signal.
+ */
+@Cacheable(CachingPolicy.ALL)
+@EqualsAndHashCode(callSuper = false)
+public class SimulatedSignal extends AbstractCalculator<Sextet<
+        Calculator<Tuple, Unit<UnivariateRealFunction>>, // source flux
+        Calculator<Unit<Double>, Unit<Double>>, // telescope area
+        Calculator<Unit<Double>, Unit<Double>>, // system efficiency
+        Calculator<Tuple, Unit<BoundedUnivariateFunction>>, // filter response
+        Calculator<Unit<Double>, Unit<Double>>, // atmospheric transmission
+        Calculator<Unit<Double>, Quartet<Double, Double, Double, Double>>>, // aperture
+        Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>> {
+
+    private static final Logger logger = Logger.getLogger(SimulatedSignal.class);
+
+    /** Planck constant times the speed of light, in erg·Å. */
+    public static final double HC = 6.62607015e-27 * 2.99792458e18;
+
+    private Calculator<Tuple, Unit<UnivariateRealFunction>> flux;
+    private Calculator<Unit<Double>, Unit<Double>> telescopeArea;
+    private Calculator<Unit<Double>, Unit<Double>> systemEfficiency;
+    private Calculator<Tuple, Unit<BoundedUnivariateFunction>> filter;
+    private Calculator<Unit<Double>, Unit<Double>> atmosphere;
+    private Calculator<Unit<Double>, Quartet<Double, Double, Double, Double>> aperture;
+
+    @Override
+    protected void validateConfiguration(Sextet<
+            Calculator<Tuple, Unit<UnivariateRealFunction>>,
+            Calculator<Unit<Double>, Unit<Double>>,
+            Calculator<Unit<Double>, Unit<Double>>,
+            Calculator<Tuple, Unit<BoundedUnivariateFunction>>,
+            Calculator<Unit<Double>, Unit<Double>>,
+            Calculator<Unit<Double>, Quartet<Double, Double, Double, Double>>> configuration) throws ConfigurationException {
+    }
+
+    @Override
+    protected void initialize(Sextet<
+            Calculator<Tuple, Unit<UnivariateRealFunction>>,
+            Calculator<Unit<Double>, Unit<Double>>,
+            Calculator<Unit<Double>, Unit<Double>>,
+            Calculator<Tuple, Unit<BoundedUnivariateFunction>>,
+            Calculator<Unit<Double>, Unit<Double>>,
+            Calculator<Unit<Double>, Quartet<Double, Double, Double, Double>>> configuration) throws InitializationException {
+        flux = configuration.getValue0();
+        telescopeArea = configuration.getValue1();
+        systemEfficiency = configuration.getValue2();
+        filter = configuration.getValue3();
+        atmosphere = configuration.getValue4();
+        aperture = configuration.getValue5();
+    }
+
+    @Override
+    protected Pair<UnivariateRealFunction, UnivariateRealFunction> performCalculation(Pair<Double, Double> input) throws CalculationException {
+        UnivariateRealFunction fluxFunction = flux.calculate(null).getValue0();
+        UnivariateRealFunction filterFunction = filter.calculate(null).getValue0();
+        return new Pair<UnivariateRealFunction, UnivariateRealFunction>(
+                new SignalFunction(fluxFunction, filterFunction, true),
+                new SignalFunction(fluxFunction, filterFunction, false));
+    }
+
+    @Override
+    protected void performForEveryCalculation(Pair<Double, Double> input, Pair<UnivariateRealFunction, UnivariateRealFunction> output) {
+        // Only the first range of a results set is recorded.
+        if (ResultsHolder.getResults().getResultByName("SIMULATED_SIGNAL") != null) {
+            return;
+        }
+        CalculationResults.DoubleDatasetResult result = FunctionToDatasetResultConverter.convert(input.getValue0(), input.getValue1(),
+                output.getValue1(), "SIMULATED_SIGNAL", "\u00c5", Units.getElectronsPerSecPerAngstrom());
+        ResultsHolder.getResults().addResult(result, CalculationResults.Level.INTERMEDIATE_UNIMPORTANT);
+    }
+
+    /**
+     * Electrons per second per Å at a wavelength, in the central pixel or in the aperture.
+     */
+    private class SignalFunction implements UnivariateRealFunction {
+
+        private final UnivariateRealFunction fluxFunction;
+        private final UnivariateRealFunction filterFunction;
+        private final boolean centralPixel;
+
+        SignalFunction(UnivariateRealFunction fluxFunction, UnivariateRealFunction filterFunction, boolean centralPixel) {
+            this.fluxFunction = fluxFunction;
+            this.filterFunction = filterFunction;
+            this.centralPixel = centralPixel;
+        }
+
+        @Override
+        public double value(double lambda) throws FunctionEvaluationException {
+            try {
+                Unit<Double> lambdaInput = new Unit<Double>(lambda);
+                Quartet<Double, Double, Double, Double> collected = aperture.calculate(lambdaInput);
+                double fraction = centralPixel ? collected.getValue0() : collected.getValue1();
+                // erg/cm²/s/Å · cm² · λ/hc gives photons/s/Å; the efficiency turns them into electrons.
+                return fluxFunction.value(lambda) * telescopeArea.calculate(lambdaInput).getValue0()
+                        * systemEfficiency.calculate(lambdaInput).getValue0() * filterFunction.value(lambda)
+                        * atmosphere.calculate(lambdaInput).getValue0() * fraction * lambda / HC;
+            } catch (CalculationException ex) {
+                logger.error("Failed to calculate the simulated signal", ex);
+                throw new FunctionEvaluationException(ex, lambda);
+            }
+        }
+    }
+}
