@@ -88,8 +88,8 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 	private static final Logger logger = Logger.getLogger(EtcController.class);
 	private static final ResourceBundle bundle = ResourceBundle.getBundle("org/callalin/lam/dis/etc/ui/swing/messages");
 
-	/** The name of the components created on a first start. */
-	public static final String NEW_COMPONENT_NAME = "new";
+	/** The name of the components created on a first start, which the dataset tool hides. */
+	private static final String NEW_COMPONENT_NAME = "new";
 	private static final String GENERIC_FOLDER = "Generic";
 	private static final String NAMESPACES_FOLDER = "namespaces";
 	private static final String DATASETS_FOLDER = "datasets";
@@ -175,7 +175,7 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 	 * @return the x and y units the calculators expect for a dataset of the given type, the
 	 *         units given to a dataset read from a plain file
 	 */
-	public static String[] getDefaultUnits(Dataset.Type type)
+	private static String[] getDefaultUnits(Dataset.Type type)
 	{
 		switch (type)
 		{
@@ -279,6 +279,11 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 		return getDataset(type, info, null);
 	}
 
+	/**
+	 * Also PluginCommunicator's getDataset, whose third argument is the option as well.
+	 *
+	 * @param option the member of a multi-dataset, null for a single dataset
+	 */
 	@Override
 	public Dataset getDataset(Dataset.Type type, DatasetInfo info, String option)
 	{
@@ -647,5 +652,692 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 	public void importInTotalSignalChart(String address, CalculationResults results, String importedAddress, CalculationResults importedResults)
 	{
 		frame.importInTotalSignalChart(address, results, importedAddress, importedResults);
+	}
+
+	/*===========================================================================
+	Components
+	===========================================================================*/
+
+	private static String folderName(ComponentType kind)
+	{
+		switch (kind)
+		{
+		case INSTRUMENT:
+			return "instruments";
+		case SITE:
+			return "sites";
+		case SOURCE:
+			return "sources";
+		default:
+			return "obsparams";
+		}
+	}
+
+	private File componentFile(ComponentType kind, String name)
+	{
+		return new File(new File(dataFolder, folderName(kind)), encode(name) + COMPONENT_EXTENSION);
+	}
+
+	/**
+	 * Lists the stored components of a kind: the name is the file's, the description the one
+	 * in the file.
+	 */
+	private void readComponents(ComponentType kind)
+	{
+		File[] files = new File(dataFolder, folderName(kind)).listFiles();
+		if (files == null)
+		{
+			return;
+		}
+		for (File file : files)
+		{
+			String fileName = file.getName();
+			if (!fileName.endsWith(COMPONENT_EXTENSION))
+			{
+				continue;
+			}
+			String name = decode(fileName.substring(0, fileName.length() - COMPONENT_EXTENSION.length()));
+			try
+			{
+				ComponentInfo fileInfo = infoOf(read(kind, file, null));
+				components.get(kind).put(name, new ComponentInfo(name, fileInfo == null ? null : fileInfo.getDescription()));
+			}
+			catch (IOException e)
+			{
+				logger.error("Can't read the component file " + file, e);
+			}
+			catch (WrongFormatException e)
+			{
+				logger.error("Can't read the component file " + file, e);
+			}
+		}
+	}
+
+	/**
+	 * Reads a component file. The datasets the file carries are looked up in the store: the
+	 * component refers to the stored dataset of its namespace, or else to the generic one of the
+	 * same name, or else the carried dataset is stored in its namespace.
+	 *
+	 * @param info the component's identity, or null for the one in the file
+	 */
+	private Object read(ComponentType kind, File file, ComponentInfo info)
+	throws IOException, WrongFormatException
+	{
+		DataImporter importer = DataImportExportFactory.getDataImporter();
+		switch (kind)
+		{
+		case INSTRUMENT:
+		{
+			InstrumentWithDatasets instrument = importer.importInstrumentFromDataFile(file, info);
+			instrument.setTransmission(keep(instrument.getTransmissionDataset()));
+			instrument.setFilterTransmission(keep(instrument.getFilterTransmissionDataset()));
+			instrument.setFwhm(keep(instrument.getFwhmDataset()));
+			instrument.setPsfDoubleGaussianFwhm1(keep(instrument.getPsfDoubleGaussianFwhm1Dataset()));
+			instrument.setPsfDoubleGaussianFwhm2(keep(instrument.getPsfDoubleGaussianFwhm2Dataset()));
+			instrument.setPsfSizeFunction(keep(instrument.getPsfSizeFunctionDataset()));
+			instrument.setSpectralResolution(keep(instrument.getSpectralResolutionDataset()));
+			return instrument;
+		}
+		case SITE:
+		{
+			SiteWithDatasets site = importer.importSiteFromFile(file, info);
+			site.setGalacticProfile(keep(site.getGalacticProfileDataset()));
+			site.setZodiacalProfile(keep(site.getZodiacalProfileDataset()));
+			site.setSkyAbsorption(keep(site.getSkyAbsorptionDataset()));
+			site.setSkyExtinction(keep(site.getSkyExtinctionDataset()));
+			site.setAtmosphericTransmission(keep(site.getAtmosphericTransmissionDataset()));
+			site.setSkyEmission(keep(Dataset.Type.SKY_EMISSION, site.getSkyEmission(), site.getSkyEmissionDatasetMap().values()));
+			return site;
+		}
+		case SOURCE:
+		{
+			SourceWithDatasets source = importer.importSourceFromFile(file, info);
+			source.setSpectralDistributionTemplate(keep(source.getSpectralDistributionTemplateDataset()));
+			return source;
+		}
+		default:
+		{
+			ObsParamWithDatasets obsParam = importer.importObsParamFromFile(file, info);
+			obsParam.setExtraSignalDataset(keep(obsParam.getExtraSignalDatasetDataset()));
+			obsParam.setExtraBackgroundNoiseDataset(keep(obsParam.getExtraBackgroundNoiseDatasetDataset()));
+			return obsParam;
+		}
+		}
+	}
+
+	private DatasetInfo keep(Dataset carried)
+	{
+		if (carried == null)
+		{
+			return null;
+		}
+		return keep(carried.getType(), carried.getInfo(), Collections.singletonList(carried));
+	}
+
+	private DatasetInfo keep(Dataset.Type type, DatasetInfo info, Iterable<Dataset> members)
+	{
+		if (info == null)
+		{
+			return null;
+		}
+		Map<DatasetInfo, StoredDataset> stored = datasets.get(type);
+		if (stored.containsKey(info))
+		{
+			return stored.get(info).info;
+		}
+		DatasetInfo generic = new DatasetInfo(info.getName(), null, null);
+		if (stored.containsKey(generic))
+		{
+			return stored.get(generic).info;
+		}
+		StoredDataset carried = new StoredDataset(info);
+		for (Dataset member : members)
+		{
+			carried.members.put(member.getOption(), member);
+		}
+		store(type, carried);
+		return info;
+	}
+
+	/**
+	 * Loads a stored component, reporting a failure through the messenger.
+	 *
+	 * @return the component, or null if it could not be read
+	 */
+	private Object load(ComponentType kind, ComponentInfo info)
+	{
+		if (info == null)
+		{
+			return null;
+		}
+		ComponentInfo stored = components.get(kind).get(info.getName());
+		try
+		{
+			Object component = read(kind, componentFile(kind, info.getName()), stored == null ? info : stored);
+			logger.info("Loaded " + folderName(kind) + " " + info);
+			return component;
+		}
+		catch (IOException e)
+		{
+			error("CONTROLLER_COMPONENT_LOAD_FAILED", info, e.getMessage());
+		}
+		catch (WrongFormatException e)
+		{
+			error("CONTROLLER_COMPONENT_LOAD_FAILED", info, e.getMessage());
+		}
+		return null;
+	}
+
+	/**
+	 * Writes a component under its name, with the datasets it refers to.
+	 *
+	 * @return whether it was written
+	 */
+	private boolean save(ComponentType kind, Object component)
+	{
+		ComponentInfo info = infoOf(component);
+		File file = componentFile(kind, info.getName());
+		file.getParentFile().mkdirs();
+		DataExporter exporter = DataImportExportFactory.getDataExporter();
+		try
+		{
+			switch (kind)
+			{
+			case INSTRUMENT:
+				exporter.exportInstrumentInFile(file, (Instrument) component, this);
+				break;
+			case SITE:
+				exporter.exportSiteInFile(file, (Site) component, this);
+				break;
+			case SOURCE:
+				exporter.exportSourceInFile(file, (Source) component, this);
+				break;
+			default:
+				exporter.exportObsParamInFile(file, (ObsParam) component, this);
+				break;
+			}
+		}
+		catch (IOException e)
+		{
+			error("CONTROLLER_COMPONENT_SAVE_FAILED", info, e.getMessage());
+			return false;
+		}
+		components.get(kind).put(info.getName(), info);
+		logger.info("Saved " + folderName(kind) + " " + info);
+		return true;
+	}
+
+	private static ComponentInfo infoOf(Object component)
+	{
+		if (component instanceof Instrument)
+		{
+			return ((Instrument) component).getInfo();
+		}
+		if (component instanceof Site)
+		{
+			return ((Site) component).getInfo();
+		}
+		if (component instanceof Source)
+		{
+			return ((Source) component).getInfo();
+		}
+		return ((ObsParam) component).getInfo();
+	}
+
+	/**
+	 * Copies the datasets of a component's namespace to another namespace, replacing those of
+	 * the same name there.
+	 */
+	private void copyNamespace(ComponentType kind, String from, String to)
+	{
+		if (from == null || from.equals(to))
+		{
+			return;
+		}
+		for (Dataset.Type type : Dataset.Type.values())
+		{
+			if (type.getComponentType() != kind)
+			{
+				continue;
+			}
+			for (StoredDataset stored : new ArrayList<StoredDataset>(datasets.get(type).values()))
+			{
+				if (from.equals(stored.info.getNamespace()))
+				{
+					DatasetInfo info = new DatasetInfo(stored.info.getName(), to, stored.info.getDescription());
+					StoredDataset replaced = datasets.get(type).remove(info);
+					if (replaced != null)
+					{
+						deleteFiles(type, replaced.info);
+					}
+					store(type, copy(type, stored, info));
+				}
+			}
+		}
+	}
+
+	/**
+	 * @return the info of the copy in the new namespace of a dataset of the old namespace, or
+	 *         the info itself for a dataset of another namespace
+	 */
+	private static DatasetInfo renamed(DatasetInfo info, String from, String to)
+	{
+		if (info == null || from == null || !from.equals(info.getNamespace()))
+		{
+			return info;
+		}
+		return new DatasetInfo(info.getName(), to, info.getDescription());
+	}
+
+	private static StoredDataset copy(Dataset.Type type, StoredDataset source, DatasetInfo info)
+	{
+		StoredDataset copy = new StoredDataset(info);
+		for (Map.Entry<String, Dataset> member : source.members.entrySet())
+		{
+			Dataset dataset = member.getValue();
+			copy.members.put(member.getKey(), new DatasetImpl(info, type, dataset.getData(), dataset.getXUnit(), dataset.getYUnit(),
+					member.getKey(), dataset.getDataType()));
+		}
+		return copy;
+	}
+
+	/*===========================================================================
+	Session
+	===========================================================================*/
+
+	/**
+	 * Puts in the session, for each kind, the component used last, else the one named "new",
+	 * else any stored one; when none can be read, a new component of default values named "new"
+	 * is created and stored.
+	 */
+	private void startSession()
+	{
+		Properties last = new Properties();
+		File sessionFile = new File(dataFolder, SESSION_FILE);
+		if (sessionFile.exists())
+		{
+			try
+			{
+				InputStream in = new FileInputStream(sessionFile);
+				try
+				{
+					last.load(in);
+				}
+				finally
+				{
+					in.close();
+				}
+			}
+			catch (IOException e)
+			{
+				logger.error("Can't read " + sessionFile, e);
+			}
+		}
+		for (ComponentType kind : ComponentType.values())
+		{
+			List<String> candidates = new ArrayList<String>();
+			if (last.getProperty(kind.name()) != null)
+			{
+				candidates.add(last.getProperty(kind.name()));
+			}
+			candidates.add(NEW_COMPONENT_NAME);
+			candidates.addAll(components.get(kind).keySet());
+			Object component = null;
+			for (String name : candidates)
+			{
+				ComponentInfo info = components.get(kind).get(name);
+				if (info == null)
+				{
+					continue;
+				}
+				try
+				{
+					component = read(kind, componentFile(kind, name), info);
+					break;
+				}
+				catch (IOException e)
+				{
+					logger.error("Can't read " + folderName(kind) + " " + name, e);
+				}
+				catch (WrongFormatException e)
+				{
+					logger.error("Can't read " + folderName(kind) + " " + name, e);
+				}
+			}
+			if (component == null)
+			{
+				component = createNewComponent(kind);
+				save(kind, component);
+			}
+			switch (kind)
+			{
+			case INSTRUMENT:
+				session.setInstrument((Instrument) component);
+				break;
+			case SITE:
+				session.setSite((Site) component);
+				break;
+			case SOURCE:
+				session.setSource((Source) component);
+				break;
+			default:
+				session.setObsParam((ObsParam) component);
+				break;
+			}
+		}
+		rememberSession();
+	}
+
+	/**
+	 * @return a component of default values named "new"
+	 */
+	private Object createNewComponent(ComponentType kind)
+	{
+		ComponentInfo info = new ComponentInfo(NEW_COMPONENT_NAME, bundle.getString("CONTROLLER_NEW_COMPONENT_DESCRIPTION"));
+		switch (kind)
+		{
+		case INSTRUMENT:
+		{
+			InstrumentImpl instrument = new InstrumentImpl();
+			instrument.setInfo(info);
+			return instrument;
+		}
+		case SITE:
+		{
+			SiteImpl site = new SiteImpl();
+			site.setInfo(info);
+			return site;
+		}
+		case SOURCE:
+		{
+			SourceImpl source = new SourceImpl();
+			source.setInfo(info);
+			return source;
+		}
+		default:
+		{
+			ObsParamImpl obsParam = new ObsParamImpl();
+			obsParam.setInfo(info);
+			return obsParam;
+		}
+		}
+	}
+
+	/**
+	 * Writes the names of the session's components, to be used again at the next start.
+	 */
+	private void rememberSession()
+	{
+		Properties last = new Properties();
+		Object[] current = {session.getInstrument(), session.getSite(), session.getSource(), session.getObsParam()};
+		ComponentType[] kinds = {ComponentType.INSTRUMENT, ComponentType.SITE, ComponentType.SOURCE, ComponentType.OBS_PARAM};
+		for (int i = 0; i < kinds.length; i++)
+		{
+			if (current[i] != null && infoOf(current[i]) != null)
+			{
+				last.setProperty(kinds[i].name(), infoOf(current[i]).getName());
+			}
+		}
+		File sessionFile = new File(dataFolder, SESSION_FILE);
+		dataFolder.mkdirs();
+		try
+		{
+			OutputStream out = new FileOutputStream(sessionFile);
+			try
+			{
+				last.store(out, "Components of the last session");
+			}
+			finally
+			{
+				out.close();
+			}
+		}
+		catch (IOException e)
+		{
+			logger.error("Can't write " + sessionFile, e);
+		}
+	}
+
+	/*===========================================================================
+	Dataset files
+	===========================================================================*/
+
+	private File datasetFolder(Dataset.Type type, String namespace)
+	{
+		File typeFolder = new File(new File(dataFolder, DATASETS_FOLDER), type.name());
+		if (namespace == null)
+		{
+			return new File(typeFolder, GENERIC_FOLDER);
+		}
+		return new File(new File(typeFolder, NAMESPACES_FOLDER), encode(namespace));
+	}
+
+	/**
+	 * Keeps a dataset and writes it to the data folder, reporting a failure to write.
+	 */
+	private void store(Dataset.Type type, StoredDataset stored)
+	{
+		datasets.get(type).put(stored.info, stored);
+		try
+		{
+			write(type, stored);
+		}
+		catch (IOException e)
+		{
+			error("CONTROLLER_DATASET_WRITE_FAILED", type, stored.info, e.getMessage());
+		}
+	}
+
+	private void write(Dataset.Type type, StoredDataset stored)
+	throws IOException
+	{
+		File folder = datasetFolder(type, stored.info.getNamespace());
+		folder.mkdirs();
+		String base = encode(stored.info.getName());
+		Properties properties = new Properties();
+		if (stored.info.getDescription() != null)
+		{
+			properties.setProperty("description", stored.info.getDescription());
+		}
+		int index = 0;
+		for (Map.Entry<String, Dataset> member : stored.members.entrySet())
+		{
+			Dataset dataset = member.getValue();
+			if (index == 0)
+			{
+				setProperty(properties, "xUnit", dataset.getXUnit());
+				setProperty(properties, "yUnit", dataset.getYUnit());
+				setProperty(properties, "dataType", dataset.getDataType() == null ? null : dataset.getDataType().name());
+			}
+			setProperty(properties, "option." + index, member.getKey());
+			DataImportExportFactory.getDataExporter().exportDatasetToFile(new File(folder, base + "." + index + ".txt"), type, stored.info,
+					providerOf(dataset));
+			index++;
+		}
+		properties.setProperty("members", String.valueOf(index));
+		OutputStream out = new FileOutputStream(new File(folder, base + DATASET_EXTENSION));
+		try
+		{
+			properties.store(out, type + " dataset " + stored.info);
+		}
+		finally
+		{
+			out.close();
+		}
+	}
+
+	private static void setProperty(Properties properties, String key, String value)
+	{
+		if (value != null)
+		{
+			properties.setProperty(key, value);
+		}
+	}
+
+	/**
+	 * @return a provider that gives the dataset whatever it is asked for
+	 */
+	private static DatasetProvider providerOf(final Dataset dataset)
+	{
+		return new DatasetProvider()
+		{
+			@Override
+			public Dataset getDataset(Dataset.Type type, DatasetInfo info)
+			{
+				return dataset;
+			}
+
+			@Override
+			public Dataset getDataset(Dataset.Type type, DatasetInfo info, String option)
+			{
+				return dataset;
+			}
+		};
+	}
+
+	private void deleteFiles(Dataset.Type type, DatasetInfo info)
+	{
+		File folder = datasetFolder(type, info.getNamespace());
+		String base = encode(info.getName());
+		File[] files = folder.listFiles();
+		if (files == null)
+		{
+			return;
+		}
+		for (File file : files)
+		{
+			String fileName = file.getName();
+			if (fileName.equals(base + DATASET_EXTENSION)
+					|| (fileName.startsWith(base + ".") && fileName.endsWith(".txt")
+					&& fileName.substring(base.length() + 1, fileName.length() - 4).matches("[0-9]+")))
+			{
+				if (!file.delete())
+				{
+					logger.error("Can't delete " + file);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Reads every stored dataset.
+	 */
+	private void readDatasets()
+	{
+		for (Dataset.Type type : Dataset.Type.values())
+		{
+			readDatasets(type, datasetFolder(type, null), null);
+			File[] namespaces = new File(datasetFolder(type, null).getParentFile(), NAMESPACES_FOLDER).listFiles();
+			if (namespaces == null)
+			{
+				continue;
+			}
+			for (File folder : namespaces)
+			{
+				readDatasets(type, folder, decode(folder.getName()));
+			}
+		}
+	}
+
+	private void readDatasets(Dataset.Type type, File folder, String namespace)
+	{
+		File[] files = folder.listFiles();
+		if (files == null)
+		{
+			return;
+		}
+		DataImporter importer = DataImportExportFactory.getDataImporter();
+		for (File file : files)
+		{
+			String fileName = file.getName();
+			if (!fileName.endsWith(DATASET_EXTENSION))
+			{
+				continue;
+			}
+			String base = fileName.substring(0, fileName.length() - DATASET_EXTENSION.length());
+			try
+			{
+				Properties properties = new Properties();
+				InputStream in = new FileInputStream(file);
+				try
+				{
+					properties.load(in);
+				}
+				finally
+				{
+					in.close();
+				}
+				DatasetInfo info = new DatasetInfo(decode(base), namespace, properties.getProperty("description"));
+				String xUnit = properties.getProperty("xUnit");
+				String yUnit = properties.getProperty("yUnit");
+				Dataset.DataType dataType = properties.getProperty("dataType") == null ? null
+						: Dataset.DataType.valueOf(properties.getProperty("dataType"));
+				StoredDataset stored = new StoredDataset(info);
+				int members = Integer.parseInt(properties.getProperty("members", "0"));
+				for (int index = 0; index < members; index++)
+				{
+					String option = properties.getProperty("option." + index);
+					Dataset dataset = importer.importDatasetFromFile(new File(folder, base + "." + index + ".txt"), type, info, xUnit, yUnit,
+							dataType);
+					stored.members.put(option, new DatasetImpl(info, type, dataset.getData(), xUnit, yUnit, option, dataType));
+				}
+				datasets.get(type).put(info, stored);
+			}
+			catch (IOException e)
+			{
+				logger.error("Can't read the dataset " + file, e);
+			}
+			catch (WrongFormatException e)
+			{
+				logger.error("Can't read the dataset " + file, e);
+			}
+			catch (IllegalArgumentException e)
+			{
+				logger.error("Can't read the dataset " + file, e);
+			}
+		}
+	}
+
+	private static String encode(String name)
+	{
+		try
+		{
+			return URLEncoder.encode(name, "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static String decode(String fileName)
+	{
+		try
+		{
+			return URLDecoder.decode(fileName, "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/*===========================================================================
+	Messages
+	===========================================================================*/
+
+	private static String message(String key, Object... arguments)
+	{
+		return MessageFormat.format(bundle.getString(key), arguments);
+	}
+
+	/**
+	 * Reports an error to the user through the messenger.
+	 */
+	private void error(String key, Object... arguments)
+	{
+		String message = message(key, arguments);
+		logger.warn(message);
+		MessengerHolder.getMessenger(frame).error(message);
 	}
 }

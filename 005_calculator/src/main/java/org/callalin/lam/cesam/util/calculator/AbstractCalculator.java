@@ -36,6 +36,11 @@ public abstract class AbstractCalculator<C extends Tuple, I extends Tuple, O ext
     private transient Map<I, O> results;
 
     /**
+     * The policy of this calculator's class, read once from its {@link Cacheable} annotation.
+     */
+    private transient CachingPolicy cachingPolicy;
+
+    /**
      * Validates the configuration, then initialises this calculator with it. Called once by the
      * manager that builds the instance.
      *
@@ -62,7 +67,10 @@ public abstract class AbstractCalculator<C extends Tuple, I extends Tuple, O ext
     @Override
     public final O calculate(I input) throws CalculationException {
         O output;
-        if (CachingPolicy.of(getClass()) == CachingPolicy.ALL) {
+        if (cachingPolicy == null) {
+            cachingPolicy = CachingPolicy.of(getClass());
+        }
+        if (cachingPolicy == CachingPolicy.ALL) {
             if (results == null) {
                 results = new HashMap<>();
             }

@@ -33,7 +33,6 @@ class DatasetCalculatorsTest {
 
     @BeforeEach
     void reset() {
-        EtcCalculatorManager.clearPools();
         ResultsHolder.resetResults();
         DatasetProviderHolder.setDatasetProvider(new MapDatasetProvider()
                 .put(Dataset.Type.FILTER_TRANSMISSION, filter, Dataset.DataType.FUNCTION, "\u00c5", null,

@@ -92,7 +92,6 @@ class EtcCalculatorManagerTest {
 
     @BeforeEach
     void reset() {
-        EtcCalculatorManager.clearPools();
         ResultsHolder.resetResults();
         Counting.initializations = 0;
         Counting.calculations = 0;
@@ -148,11 +147,14 @@ class EtcCalculatorManagerTest {
     }
 
     @Test
-    void clearedPoolsBuildNewInstances() throws Exception {
+    void aNewRunStartsWithEmptyPools() throws Exception {
         AllCalculator first = EtcCalculatorManager.getManager(AllCalculator.class).getCalculator(new Unit<>(2.0));
-        EtcCalculatorManager.clearPools();
+        first.calculate(new Unit<>(1.0));
+        ResultsHolder.resetResults();
         AllCalculator second = EtcCalculatorManager.getManager(AllCalculator.class).getCalculator(new Unit<>(2.0));
         assertNotSame(first, second);
+        second.calculate(new Unit<>(1.0));
+        assertEquals(2, Counting.calculations);
     }
 
     @Test

@@ -25,7 +25,6 @@ class MendedFaultsTest {
 
     @BeforeEach
     void reset() {
-        EtcCalculatorManager.clearPools();
         ResultsHolder.resetResults();
     }
 

@@ -17,6 +17,7 @@ import org.callalin.lam.dis.etc.calculator.simulatedsignal.SimulatedSignal;
 import org.callalin.lam.dis.etc.calculator.util.FunctionToDatasetResultConverter;
 import org.callalin.lam.dis.etc.calculator.util.Units;
 import org.callalin.lam.dis.etc.calculator.util.functions.BoundedUnivariateFunction;
+import org.callalin.lam.dis.etc.calculator.util.functions.IntegrableUnivariateFunction;
 import org.callalin.lam.dis.etc.datamodel.CalculationResults;
 import org.javatuples.Octet;
 import org.javatuples.Pair;
@@ -29,8 +30,9 @@ import org.javatuples.Unit;
  * wavelength: in one pixel and in the whole aperture. The sky emission, and the zodiacal and
  * galactic light seen through the atmosphere, all in erg/cm²/s/Å/arcsec², are multiplied by the
  * sky area the pixel or the aperture sees (arcsec²), the telescope area, the system efficiency and
- * the filter response, and divided by the photon energy hc/λ. The input range is only used to
- * record the background.
+ * the filter response, and divided by the photon energy hc/λ. The functions integrate themselves
+ * on the fine fixed grid of SimulatedSignal. The input range is only used to record the
+ * background.
  */
 @Cacheable(CachingPolicy.ALL)
 @EqualsAndHashCode(callSuper = false)
@@ -111,7 +113,7 @@ public class SimulatedBackground extends AbstractCalculator<Octet<
     /**
      * Electrons per second per Å at a wavelength, in one pixel or in the aperture.
      */
-    private class BackgroundFunction implements UnivariateRealFunction {
+    private class BackgroundFunction implements IntegrableUnivariateFunction {
 
         private final UnivariateRealFunction galacticFunction;
         private final UnivariateRealFunction filterFunction;
@@ -138,6 +140,11 @@ public class SimulatedBackground extends AbstractCalculator<Octet<
                 logger.error("Failed to calculate the simulated background", ex);
                 throw new FunctionEvaluationException(ex, lambda);
             }
+        }
+
+        @Override
+        public double integral(double a, double b) throws FunctionEvaluationException {
+            return SimulatedSignal.integrate(this, a, b);
         }
     }
 }

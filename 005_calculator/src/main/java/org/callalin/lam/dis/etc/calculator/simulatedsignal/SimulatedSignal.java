@@ -16,6 +16,7 @@ import org.callalin.lam.dis.etc.calculator.ResultsHolder;
 import org.callalin.lam.dis.etc.calculator.util.FunctionToDatasetResultConverter;
 import org.callalin.lam.dis.etc.calculator.util.Units;
 import org.callalin.lam.dis.etc.calculator.util.functions.BoundedUnivariateFunction;
+import org.callalin.lam.dis.etc.calculator.util.functions.IntegrableUnivariateFunction;
 import org.callalin.lam.dis.etc.datamodel.CalculationResults;
 import org.javatuples.Pair;
 import org.javatuples.Quartet;
@@ -28,7 +29,8 @@ import org.javatuples.Unit;
  * wavelength: in the central pixel and in the whole aperture. At each wavelength the source flux
  * (erg/cm²/s/Å) is multiplied by the telescope area (cm²), the system efficiency, the filter
  * response, the atmospheric transmission and the fraction of the flux the aperture collects, and
- * divided by the photon energy hc/λ. The input range is only used to record the signal.
+ * divided by the photon energy hc/λ. The functions integrate themselves on a fine fixed grid. The
+ * input range is only used to record the signal.
  */
 @Cacheable(CachingPolicy.ALL)
 @EqualsAndHashCode(callSuper = false)
@@ -45,6 +47,9 @@ public class SimulatedSignal extends AbstractCalculator<Sextet<
 
     /** Planck constant times the speed of light, in erg·Å. */
     public static final double HC = 6.62607015e-27 * 2.99792458e18;
+
+    private static final int MIN_INTERVALS = 200;
+    private static final int MAX_INTERVALS = 4000;
 
     private Calculator<Tuple, Unit<UnivariateRealFunction>> flux;
     private Calculator<Unit<Double>, Unit<Double>> telescopeArea;
@@ -100,9 +105,34 @@ public class SimulatedSignal extends AbstractCalculator<Sextet<
     }
 
     /**
+     * Integrates a function by Simpson's rule on a fixed grid of at most 1 Å steps (between 200
+     * and 4000 intervals), so that narrow features such as emission lines or filter edges are
+     * sampled however wide the range.
+     *
+     * @param function the function
+     * @param a the lower limit
+     * @param b the upper limit
+     * @return the integral, 0 for an empty range
+     * @throws FunctionEvaluationException if the function fails
+     */
+    public static double integrate(UnivariateRealFunction function, double a, double b) throws FunctionEvaluationException {
+        if (!(a < b)) {
+            return 0;
+        }
+        int intervals = (int) Math.min(MAX_INTERVALS, Math.max(MIN_INTERVALS, Math.ceil(b - a)));
+        intervals += intervals % 2;
+        double step = (b - a) / intervals;
+        double sum = function.value(a) + function.value(b);
+        for (int i = 1; i < intervals; i++) {
+            sum += ((i % 2 == 1) ? 4 : 2) * function.value(a + i * step);
+        }
+        return sum * step / 3;
+    }
+
+    /**
      * Electrons per second per Å at a wavelength, in the central pixel or in the aperture.
      */
-    private class SignalFunction implements UnivariateRealFunction {
+    private class SignalFunction implements IntegrableUnivariateFunction {
 
         private final UnivariateRealFunction fluxFunction;
         private final UnivariateRealFunction filterFunction;
@@ -128,6 +158,11 @@ public class SimulatedSignal extends AbstractCalculator<Sextet<
                 logger.error("Failed to calculate the simulated signal", ex);
                 throw new FunctionEvaluationException(ex, lambda);
             }
+        }
+
+        @Override
+        public double integral(double a, double b) throws FunctionEvaluationException {
+            return integrate(this, a, b);
         }
     }
 }

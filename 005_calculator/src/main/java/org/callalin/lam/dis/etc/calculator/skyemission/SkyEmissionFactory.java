@@ -14,6 +14,7 @@ import org.callalin.lam.dis.etc.datamodel.DatasetInfo;
 import org.callalin.lam.dis.etc.datamodel.Session;
 import org.callalin.lam.dis.etc.datamodel.Site;
 import org.javatuples.Quartet;
+import org.javatuples.Triplet;
 import org.javatuples.Unit;
 
 /**
@@ -30,8 +31,10 @@ public class SkyEmissionFactory implements Factory<Unit<Session>, Unit<Double>, 
         if (site.getLocationType() == Site.LocationType.GROUND && site.getSkyEmission() != null) {
             ResultsHolder.getResults().addResult(new CalculationResults.StringResult("SKY_EMISSION_METHOD",
                     "Sky emission profile " + site.getSkyEmissionSelectedOption()), CalculationResults.Level.DEBUG);
-            return new DatasetFactory().getCalculator(new Quartet<Session, Dataset.Type, DatasetInfo, String>(
+            Calculator<Unit<Double>, Unit<Double>> skyEmission = new DatasetFactory().getCalculator(new Quartet<Session, Dataset.Type, DatasetInfo, String>(
                     session, Dataset.Type.SKY_EMISSION, site.getSkyEmission(), site.getSkyEmissionSelectedOption()));
+            return EtcCalculatorManager.getManager(SkyEmissionProfile.class).getCalculator(
+                    new Triplet<DatasetInfo, String, Calculator<Unit<Double>, Unit<Double>>>(site.getSkyEmission(), site.getSkyEmissionSelectedOption(), skyEmission));
         }
         ResultsHolder.getResults().addResult(new CalculationResults.StringResult("SKY_EMISSION_METHOD", "No sky emission"),
                 CalculationResults.Level.DEBUG);

@@ -4,7 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.GridLayout;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -28,6 +29,9 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JViewport;
+import javax.swing.Scrollable;
+import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 
 import org.apache.log4j.Logger;
@@ -91,6 +95,13 @@ public class EtcFrame extends javax.swing.JFrame {
         initComponents();
         EtcPanel.setLogger(line -> addLogLine(line));
         applyFixtures();
+    }
+
+    /**
+     * @return the controller of the session this window shows
+     */
+    public EtcController getController() {
+        return controller;
     }
 
     /** This method is called from within the constructor to
@@ -199,7 +210,7 @@ public class EtcFrame extends javax.swing.JFrame {
         sourceColumnPanel.add(spectralDistributionPanel);
 
         columnsPanel.setName("columnsPanel"); // NOI18N
-        columnsPanel.setLayout(new GridLayout(1, 3, 4, 0));
+        columnsPanel.setLayout(new BoxLayout(columnsPanel, BoxLayout.LINE_AXIS));
         columnsPanel.add(createColumn(obsParamPanel));
         columnsPanel.add(createColumn(instrumentColumnPanel));
         columnsPanel.add(createColumn(sourceColumnPanel));
@@ -271,17 +282,51 @@ public class EtcFrame extends javax.swing.JFrame {
         setJMenuBar(menuBar);
 
         pack();
+        // No larger than the screen
+        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        setSize(Math.min(getWidth(), screen.width), Math.min(getHeight(), screen.height));
         setLocationRelativeTo(null);
     }// </editor-fold>//GEN-END:initComponents
 
     private static JScrollPane createColumn(JPanel content) {
-        // The column's panels keep their height and sit at the top.
-        JPanel topAligned = new JPanel(new BorderLayout());
-        topAligned.add(content, BorderLayout.PAGE_START);
-        JScrollPane scrollPane = new JScrollPane(topAligned);
+        JScrollPane scrollPane = new JScrollPane(new ColumnPanel(content));
+        scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         scrollPane.getVerticalScrollBar().setUnitIncrement(16);
-        scrollPane.setPreferredSize(new Dimension(430, 600));
         return scrollPane;
+    }
+
+    /**
+     * A column's content in its scroll pane: the panels sit at the top at their preferred
+     * height, and take the column's width as long as it is not below their minimum width.
+     */
+    private static class ColumnPanel extends JPanel implements Scrollable {
+
+        private static final long serialVersionUID = 1L;
+
+        ColumnPanel(JPanel content) {
+            super(new BorderLayout());
+            add(content, BorderLayout.PAGE_START);
+        }
+
+        public Dimension getPreferredScrollableViewportSize() {
+            return new Dimension(getPreferredSize().width, 600);
+        }
+
+        public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) {
+            return 16;
+        }
+
+        public int getScrollableBlockIncrement(Rectangle visibleRect, int orientation, int direction) {
+            return orientation == SwingConstants.VERTICAL ? visibleRect.height : visibleRect.width;
+        }
+
+        public boolean getScrollableTracksViewportWidth() {
+            return getParent() instanceof JViewport && getParent().getWidth() >= getMinimumSize().width;
+        }
+
+        public boolean getScrollableTracksViewportHeight() {
+            return false;
+        }
     }
 
     /**
