@@ -1038,8 +1038,25 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 		{
 		case INSTRUMENT:
 		{
+			// the wavelength range comes from the transmission: a flat one over the visible and near infrared
+			DatasetInfo transmissionInfo = new DatasetInfo("transmission", NEW_COMPONENT_NAME,
+					bundle.getString("CONTROLLER_NEW_TRANSMISSION_DESCRIPTION"));
+			if (!datasets.get(Dataset.Type.TRANSMISSION).containsKey(transmissionInfo))
+			{
+				Map<Double, Double> data = new TreeMap<Double, Double>();
+				for (double lambda = 3000; lambda <= 11000; lambda += 1000)
+				{
+					data.put(lambda, 0.5);
+				}
+				String[] units = getDefaultUnits(Dataset.Type.TRANSMISSION);
+				StoredDataset transmission = new StoredDataset(transmissionInfo);
+				transmission.members.put(null, new DatasetImpl(transmissionInfo, Dataset.Type.TRANSMISSION, data, units[0], units[1], null,
+						Dataset.DataType.FUNCTION));
+				store(Dataset.Type.TRANSMISSION, transmission);
+			}
 			InstrumentImpl instrument = new InstrumentImpl();
 			instrument.setInfo(info);
+			instrument.setTransmission(transmissionInfo);
 			return instrument;
 		}
 		case SITE:

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -18,11 +19,13 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.callalin.lam.dis.etc.calculator.util.Units;
+import org.callalin.lam.dis.etc.datamodel.CalculationResults;
 import org.callalin.lam.dis.etc.datamodel.ComponentInfo;
 import org.callalin.lam.dis.etc.datamodel.Dataset;
 import org.callalin.lam.dis.etc.datamodel.DatasetInfo;
 import org.callalin.lam.dis.etc.datamodel.ObsParam;
 import org.callalin.lam.dis.etc.datamodel.Session;
+import org.callalin.lam.dis.etc.plugins.CalculationFailed;
 import org.callalin.lam.dis.etc.ui.generic.DatasetListener;
 import org.callalin.lam.dis.etc.ui.generic.DatasetListenerHolder;
 import org.callalin.lam.dis.etc.ui.generic.InfoProvider;
@@ -126,6 +129,16 @@ class EtcControllerTest
 	}
 
 	@Test
+	void firstStartSessionRunsASimulation() throws CalculationFailed
+	{
+		CalculationResults results = controller.runSimulation();
+		assertNotNull(results.getResultByName("CALCULATED_EXPOSURE_TIME"));
+
+		controller.getCurrentSession().getInstrument().setTransmission(null);
+		assertThrows(CalculationFailed.class, () -> controller.runSimulation());
+	}
+
+	@Test
 	void obsParamNewSaveReloadSaveAsLoad() throws IOException
 	{
 		ObsParamListener listener = ObsParamListenerHolder.getObsParamListener();
@@ -165,19 +178,19 @@ class EtcControllerTest
 	{
 		DatasetListener listener = DatasetListenerHolder.getDatasetListener();
 		InfoProvider provider = InfoProviderHolder.getInfoProvider();
-		File file = file("transmission.txt", "# lambda transmission\n4000 0.5\n5000 0.6\n6000 0.55\n");
+		File file = file("filter.txt", "# lambda transmission\n4000 0.5\n5000 0.6\n6000 0.55\n");
 
-		listener.importFromFile(file, Dataset.Type.TRANSMISSION, new DatasetInfo("mirror", "new", "mirror"), Dataset.DataType.FUNCTION);
-		listener.importFromFile(file, Dataset.Type.TRANSMISSION, new DatasetInfo("flat", null, "generic"), Dataset.DataType.FUNCTION);
-		listener.importFromFile(file, Dataset.Type.TRANSMISSION, new DatasetInfo("other", "other", null), Dataset.DataType.FUNCTION);
+		listener.importFromFile(file, Dataset.Type.FILTER_TRANSMISSION, new DatasetInfo("mirror", "new", "mirror"), Dataset.DataType.FUNCTION);
+		listener.importFromFile(file, Dataset.Type.FILTER_TRANSMISSION, new DatasetInfo("flat", null, "generic"), Dataset.DataType.FUNCTION);
+		listener.importFromFile(file, Dataset.Type.FILTER_TRANSMISSION, new DatasetInfo("other", "other", null), Dataset.DataType.FUNCTION);
 		listener.importFromFile(file, Dataset.Type.FWHM, new DatasetInfo("fwhm", "new", null), Dataset.DataType.FUNCTION);
 
-		assertEquals(Arrays.asList("new.mirror", "flat"), names(provider.getAvailableDatasetList(Dataset.Type.TRANSMISSION, "new")));
+		assertEquals(Arrays.asList("new.mirror", "flat"), names(provider.getAvailableDatasetList(Dataset.Type.FILTER_TRANSMISSION, "new")));
 		assertEquals(Arrays.asList("flat", "new.mirror", "other.other"),
-				names(provider.getAvailableDatasetList(Dataset.Type.TRANSMISSION, "")));
+				names(provider.getAvailableDatasetList(Dataset.Type.FILTER_TRANSMISSION, "")));
 		assertTrue(provider.getAvailableDatasetList(null, "new").isEmpty());
 
-		Dataset mirror = controller.getDataset(Dataset.Type.TRANSMISSION, new DatasetInfo("mirror", "new", null));
+		Dataset mirror = controller.getDataset(Dataset.Type.FILTER_TRANSMISSION, new DatasetInfo("mirror", "new", null));
 		assertEquals(Units.ANGSTROM, mirror.getXUnit());
 		assertEquals(3, mirror.getData().size());
 		assertEquals("mirror", mirror.getInfo().getDescription());

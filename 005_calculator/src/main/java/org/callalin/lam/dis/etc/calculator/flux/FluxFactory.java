@@ -91,8 +91,9 @@ public class FluxFactory implements Factory<Unit<Session>, Tuple, Unit<Univariat
                             new Quintet<Dataset.Type, DatasetInfo, Double, Dataset.DataType, String>(
                                     Dataset.Type.SPECTRAL_DIST_TEMPLATE, info, TEMPLATE_BIN_WIDTH, dataset.getDataType(), null));
                     template = EtcCalculatorManager.getManager(TemplateBins.class).getCalculator(
-                            new Quartet<Calculator<Pair<Integer, Integer>, Unit<Double>>, Double, Calculator<Unit<Double>, Unit<Double>>, Double>(
-                                    histogram, TEMPLATE_BIN_WIDTH, window(configuration), source.getRedshift()));
+                            new Quintet<Calculator<Pair<Integer, Integer>, Unit<Double>>, Double, Calculator<Unit<Double>, Unit<Double>>, Double, Boolean>(
+                                    histogram, TEMPLATE_BIN_WIDTH, window(configuration), source.getRedshift(),
+                                    dataset.getDataType() == Dataset.DataType.EMISSION_LINES));
                 }
                 // A list of emission lines keeps its own fluxes.
                 boolean normalised = dataset.getDataType() != Dataset.DataType.EMISSION_LINES;

@@ -10,40 +10,45 @@ import org.callalin.lam.cesam.util.calculator.Calculator;
 import org.callalin.lam.cesam.util.calculator.ConfigurationException;
 import org.callalin.lam.cesam.util.calculator.InitializationException;
 import org.javatuples.Pair;
-import org.javatuples.Quartet;
+import org.javatuples.Quintet;
 import org.javatuples.Unit;
 
 /**
  * A binned template or a list of emission lines, read at a rest-frame wavelength (Å) through
  * dataset.HistogramConvolution: the bins of the given width are averaged over the window of the
- * spectral quantum at the observed wavelength (a single bin when there is none, in imaging).
+ * spectral quantum at the observed wavelength (a single bin when there is none, in imaging). A
+ * list of emission lines is zero beyond its first and last lines; a binned template must cover
+ * the wavelengths asked for.
  */
 @Cacheable(CachingPolicy.ALL)
 @EqualsAndHashCode(callSuper = false)
-public class TemplateBins extends AbstractCalculator<Quartet<
+public class TemplateBins extends AbstractCalculator<Quintet<
         Calculator<Pair<Integer, Integer>, Unit<Double>>, // the histogram of the dataset
         Double, // bin width, Å
         Calculator<Unit<Double>, Unit<Double>>, // window width at the observed wavelength, Å, or null
-        Double>, // redshift
+        Double, // redshift
+        Boolean>, // whether the dataset is a list of emission lines
         Unit<Double>, Unit<Double>> {
 
     private Calculator<Pair<Integer, Integer>, Unit<Double>> histogram;
     private double resolution;
     private Calculator<Unit<Double>, Unit<Double>> window;
     private double redshift;
+    private boolean emissionLines;
 
     @Override
-    protected void validateConfiguration(Quartet<Calculator<Pair<Integer, Integer>, Unit<Double>>, Double, Calculator<Unit<Double>, Unit<Double>>, Double> configuration)
+    protected void validateConfiguration(Quintet<Calculator<Pair<Integer, Integer>, Unit<Double>>, Double, Calculator<Unit<Double>, Unit<Double>>, Double, Boolean> configuration)
             throws ConfigurationException {
     }
 
     @Override
-    protected void initialize(Quartet<Calculator<Pair<Integer, Integer>, Unit<Double>>, Double, Calculator<Unit<Double>, Unit<Double>>, Double> configuration)
+    protected void initialize(Quintet<Calculator<Pair<Integer, Integer>, Unit<Double>>, Double, Calculator<Unit<Double>, Unit<Double>>, Double, Boolean> configuration)
             throws InitializationException {
         histogram = configuration.getValue0();
         resolution = configuration.getValue1();
         window = configuration.getValue2();
         redshift = configuration.getValue3();
+        emissionLines = configuration.getValue4();
     }
 
     @Override
@@ -56,6 +61,14 @@ public class TemplateBins extends AbstractCalculator<Quartet<
             kernel = (int) Math.round(width / resolution);
         }
         int key = (int) Math.round(restLambda / resolution);
-        return histogram.calculate(new Pair<Integer, Integer>(key, kernel));
+        try {
+            return histogram.calculate(new Pair<Integer, Integer>(key, kernel));
+        } catch (CalculationException ex) {
+            // The histogram fails only for a window outside its bins.
+            if (emissionLines) {
+                return new Unit<Double>(0.0);
+            }
+            throw ex;
+        }
     }
 }

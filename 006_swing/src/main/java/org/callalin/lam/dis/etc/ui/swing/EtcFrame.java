@@ -289,9 +289,13 @@ public class EtcFrame extends javax.swing.JFrame {
     }// </editor-fold>//GEN-END:initComponents
 
     private static JScrollPane createColumn(JPanel content) {
-        JScrollPane scrollPane = new JScrollPane(new ColumnPanel(content));
+        ColumnPanel column = new ColumnPanel(content);
+        JScrollPane scrollPane = new JScrollPane(column);
         scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         scrollPane.getVerticalScrollBar().setUnitIncrement(16);
+        // A narrow window takes the width from the columns that can give it.
+        scrollPane.setMinimumSize(new Dimension(column.getMinimumSize().width
+                + scrollPane.getVerticalScrollBar().getPreferredSize().width + 4, 100));
         return scrollPane;
     }
 
