@@ -51,6 +51,8 @@ public class SimulationFactoryTest {
     private static final DatasetInfo EXTRA_BACKGROUND = new DatasetInfo("glow", "obs", null);
     private static final DatasetInfo SKY = new DatasetInfo("sky", "site", null);
     private static final DatasetInfo EXTINCTION = new DatasetInfo("extinction", "site", null);
+    private static final DatasetInfo ZODIACAL = new DatasetInfo("zodiacal", "site", null);
+    private static final DatasetInfo GALACTIC = new DatasetInfo("galactic", "site", null);
 
     private final TestProvider provider = new TestProvider();
 
@@ -75,6 +77,10 @@ public class SimulationFactoryTest {
                 points(3000, 1e-18, 10000, 1e-18));
         provider.add(Dataset.Type.SKY_EMISSION, SKY, "bright", Dataset.DataType.FUNCTION, Units.getErgPerCm2PerSecPerAngstromPerArcsec2(),
                 points(3000, 1e-17, 10000, 1e-17));
+        provider.add(Dataset.Type.ZODIACAL, ZODIACAL, null, Dataset.DataType.FUNCTION, Units.getErgPerCm2PerSecPerAngstromPerArcsec2(),
+                points(3000, 2e-18, 10000, 2e-18));
+        provider.add(Dataset.Type.GALACTIC, GALACTIC, null, Dataset.DataType.FUNCTION, Units.getErgPerCm2PerSecPerAngstromPerArcsec2(),
+                points(3000, 1e-18, 10000, 1e-18));
         provider.add(Dataset.Type.SKY_EXTINCTION, EXTINCTION, null, Dataset.DataType.FUNCTION, "mag", points(3000, 0.3, 10000, 0.1));
     }
 
@@ -273,7 +279,18 @@ public class SimulationFactoryTest {
         CalculationResults space = run(session);
         assertEquals(0, value(space, "CALCULATED_SIMULATED_BACKGROUND"), 0);
 
+        // In space, the zodiacal and galactic light are the background when they contribute.
         Site site = session.getSite();
+        site.setZodiacalContributing(true);
+        site.setZodiacalProfile(ZODIACAL);
+        CalculationResults zodiacal = run(session);
+        assertTrue(value(zodiacal, "CALCULATED_SIMULATED_BACKGROUND") > 0);
+        site.setGalacticContributing(true);
+        site.setGalacticProfile(GALACTIC);
+        assertTrue(value(run(session), "CALCULATED_SIMULATED_BACKGROUND") > value(zodiacal, "CALCULATED_SIMULATED_BACKGROUND"));
+        site.setZodiacalContributing(false);
+        site.setGalacticContributing(false);
+
         site.setLocationType(Site.LocationType.GROUND);
         site.setSeeingLimited(false);
         site.setSkyEmission(SKY);

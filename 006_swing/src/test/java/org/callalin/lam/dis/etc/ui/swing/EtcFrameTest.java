@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,7 @@ import org.callalin.lam.dis.etc.ui.swing.result.ResultsWindow;
 import org.callalin.lam.dis.etc.ui.swing.source.SpatialDistributionPanel;
 import org.callalin.lam.dis.etc.ui.swing.source.SpectralDistributionPanel;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.jfree.data.xy.XYSeriesCollection;
@@ -47,6 +49,14 @@ public class EtcFrameTest {
     Path dataFolder;
 
     private EtcFrame frame;
+
+    @BeforeAll
+    static void keepTheConfigurationInATemporaryFolder() throws Exception {
+        // The configuration is read from the etc.data folder once per program run
+        if (System.getProperty("etc.data") == null) {
+            System.setProperty("etc.data", Files.createTempDirectory("etc-frame-test").toString());
+        }
+    }
 
     /**
      * The start sequence of the program's main class, on a fresh data folder.
