@@ -1,5 +1,7 @@
 package org.callalin.lam.dis.etc.calculator.simulatedbackground;
 
+import java.util.TreeMap;
+
 import lombok.EqualsAndHashCode;
 
 import org.apache.commons.math.FunctionEvaluationException;
@@ -101,9 +103,13 @@ public class SimulatedBackground extends AbstractCalculator<Octet<
 
     @Override
     protected void performForEveryCalculation(Pair<Double, Double> input, Pair<UnivariateRealFunction, UnivariateRealFunction> output) {
-        // Only the first range of a results set is recorded.
-        if (ResultsHolder.getResults().getResultByName("SIMULATED_BACKGROUND") != null) {
-            return;
+        // The widest range of a results set is recorded.
+        CalculationResults.Result recorded = ResultsHolder.getResults().getResultByName("SIMULATED_BACKGROUND");
+        if (recorded instanceof CalculationResults.DoubleDatasetResult) {
+            TreeMap<Double, Double> values = new TreeMap<Double, Double>(((CalculationResults.DoubleDatasetResult) recorded).getValues());
+            if (!values.isEmpty() && values.lastKey() - values.firstKey() >= input.getValue1() - input.getValue0()) {
+                return;
+            }
         }
         CalculationResults.DoubleDatasetResult result = FunctionToDatasetResultConverter.convert(input.getValue0(), input.getValue1(),
                 output.getValue1(), "SIMULATED_BACKGROUND", "\u00c5", Units.getElectronsPerSecPerAngstrom());

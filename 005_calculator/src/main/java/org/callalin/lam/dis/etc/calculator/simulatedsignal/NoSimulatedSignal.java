@@ -12,7 +12,6 @@ import org.callalin.lam.cesam.util.calculator.ConfigurationException;
 import org.callalin.lam.cesam.util.calculator.InitializationException;
 import org.javatuples.Pair;
 import org.javatuples.Tuple;
-import org.javatuples.Unit;
 
 /**
  * A simulated signal that is zero everywhere, for observations that count only the extra signal.

@@ -15,7 +15,6 @@ import org.callalin.lam.dis.etc.calculator.util.Units;
 import org.callalin.lam.dis.etc.datamodel.CalculationResults;
 import org.callalin.lam.dis.etc.datamodel.Dataset;
 import org.callalin.lam.dis.etc.datamodel.DatasetInfo;
-import org.javatuples.Pair;
 import org.javatuples.Triplet;
 import org.javatuples.Unit;
 

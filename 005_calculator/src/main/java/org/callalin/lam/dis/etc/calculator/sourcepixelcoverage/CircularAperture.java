@@ -2,6 +2,7 @@ package org.callalin.lam.dis.etc.calculator.sourcepixelcoverage;
 
 import java.text.MessageFormat;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.TreeMap;
@@ -42,10 +43,11 @@ import org.javatuples.Unit;
  *   <li>PERCENTAGE: the smallest radius whose pixels hold the given fraction of the flux.</li>
  * </ul>
  * The output is a {@link PixelCoverageImage}, which also carries the flux fractions of the central
- * pixel and of the aperture.
+ * pixel and of the aperture. The PSF changes slowly with the wavelength, so the coverage is
+ * computed at the nearest multiple of 10 Å.
  */
 @Cacheable(CachingPolicy.ALL)
-@EqualsAndHashCode(callSuper = false, exclude = {"sourceX", "sourceWeights", "sourceExtent"})
+@EqualsAndHashCode(callSuper = false, exclude = {"sourceX", "sourceWeights", "sourceExtent", "coverages"})
 public class CircularAperture extends AbstractCalculator<Sextet<
         Calculator<Unit<Double>, Unit<BivariateRealFunction>>, // PSF
         Calculator<Tuple, Unit<BivariateRealFunction>>, // surface brightness profile, null for a point source
@@ -62,6 +64,8 @@ public class CircularAperture extends AbstractCalculator<Sextet<
     private static final int MAX_HALF_WIDTH = 200;
     /** The largest number of profile samples along one axis. */
     private static final int MAX_SOURCE_SAMPLES = 101;
+    /** Step in Å of the wavelengths the coverage is computed at. */
+    private static final double WAVELENGTH_STEP = 10;
 
     private Calculator<Unit<Double>, Unit<BivariateRealFunction>> psf;
     private Calculator<Tuple, Unit<BivariateRealFunction>> profile;
@@ -75,6 +79,7 @@ public class CircularAperture extends AbstractCalculator<Sextet<
     private double[] sourceX;
     private double[][] sourceWeights;
     private double sourceExtent;
+    private final Map<Double, PixelCoverageImage> coverages = new HashMap<Double, PixelCoverageImage>();
 
     @Override
     protected void validateConfiguration(Sextet<
@@ -179,6 +184,18 @@ public class CircularAperture extends AbstractCalculator<Sextet<
      * @throws CalculationException if the PSF, the profile or the size function fails
      */
     public PixelCoverageImage coverage(double lambda) throws CalculationException {
+        // The PSF changes slowly with the wavelength, so the coverage is computed on a grid of
+        // wavelengths and kept.
+        double gridLambda = Math.rint(lambda / WAVELENGTH_STEP) * WAVELENGTH_STEP;
+        PixelCoverageImage image = coverages.get(gridLambda);
+        if (image == null) {
+            image = computeCoverage(gridLambda);
+            coverages.put(gridLambda, image);
+        }
+        return image;
+    }
+
+    private PixelCoverageImage computeCoverage(double lambda) throws CalculationException {
         ObservedSource observed = observedSource(lambda);
 
         double apertureRadius = 0;

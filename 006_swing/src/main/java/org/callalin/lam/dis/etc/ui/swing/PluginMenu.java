@@ -3,6 +3,8 @@ package org.callalin.lam.dis.etc.ui.swing;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Iterator;
+import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
 
 import javax.swing.JMenu;
@@ -36,9 +38,20 @@ public class PluginMenu extends JMenu {
         super(text);
         this.communicator = communicator;
         this.owner = owner;
-        // Only the classes are read here; a frame is built when its item is clicked.
-        for (ServiceLoader.Provider<PluginFrame> provider : ServiceLoader.load(PluginFrame.class).stream().toList()) {
-            Class<? extends PluginFrame> pluginClass = provider.type();
+        // Only the classes are read here; a frame is built when its item is clicked. A listed
+        // class that can't be loaded is left out.
+        Iterator<ServiceLoader.Provider<PluginFrame>> providers = ServiceLoader.load(PluginFrame.class).stream().iterator();
+        while (true) {
+            Class<? extends PluginFrame> pluginClass;
+            try {
+                if (!providers.hasNext()) {
+                    break;
+                }
+                pluginClass = providers.next().type();
+            } catch (ServiceConfigurationError e) {
+                logger.error("A listed plug-in frame is not offered", e);
+                continue;
+            }
             Plugin plugin = pluginClass.getAnnotation(Plugin.class);
             if (plugin == null) {
                 logger.warn("Plug-in frame " + pluginClass.getName() + " has no @Plugin annotation, not offered");

@@ -2,6 +2,7 @@ package org.callalin.lam.dis.etc.ui.swing;
 
 import java.awt.BorderLayout;
 import java.net.URL;
+import java.util.ResourceBundle;
 
 import javafx.application.Platform;
 import javafx.concurrent.Worker;
@@ -10,6 +11,7 @@ import javafx.scene.Scene;
 import javafx.scene.web.WebEngine;
 import javafx.scene.web.WebView;
 
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import org.apache.log4j.Logger;
@@ -32,7 +34,7 @@ public class SimpleSwingBrowser extends JPanel {
     private static final Logger logger = Logger.getLogger(SimpleSwingBrowser.class);
 
     private final XmlSelectorWebBrowserPanel owner;
-    private final JFXPanel jfxPanel;
+    private JFXPanel jfxPanel;
     private WebEngine engine;
 
     /**
@@ -43,7 +45,16 @@ public class SimpleSwingBrowser extends JPanel {
         this.owner = owner;
         // Building the JFXPanel starts the JavaFX runtime. It must outlive the import dialog, so
         // that a dialog opened later can show pages again.
-        jfxPanel = new JFXPanel();
+        try {
+            jfxPanel = new JFXPanel();
+        } catch (RuntimeException | LinkageError e) {
+            // No JavaFX on this machine (its native libraries can't be loaded): say so in place of
+            // the page; the reason goes to the log.
+            logger.error("The web view can't be shown", e);
+            add(new JLabel(ResourceBundle.getBundle("org/callalin/lam/dis/etc/ui/swing/messages").getString("WEB_VIEW_UNAVAILABLE")),
+                    BorderLayout.CENTER);
+            return;
+        }
         Platform.setImplicitExit(false);
         jfxPanel.setName("jfxPanel"); // NOI18N
         add(jfxPanel, BorderLayout.CENTER);
@@ -71,6 +82,9 @@ public class SimpleSwingBrowser extends JPanel {
      * Shows the page at the URL. May be called from any thread.
      */
     public void loadURL(final String url) {
+        if (jfxPanel == null) {
+            return;
+        }
         // Queued after the scene is built, since both run on the JavaFX thread in order.
         Platform.runLater(new Runnable() {
             public void run() {

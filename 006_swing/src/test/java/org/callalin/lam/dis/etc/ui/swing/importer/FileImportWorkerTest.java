@@ -220,4 +220,36 @@ public class FileImportWorkerTest {
         assertTrue(errors.get(0).contains("bad"));
         assertTrue(infos.isEmpty());
     }
+
+    @Test
+    void repositoryTreeListsTheFilesOfTheIndex() throws Exception {
+        Files.createDirectories(folder.resolve("sources"));
+        Files.writeString(folder.resolve("sources/vega.xml"), SOURCE);
+        Files.writeString(folder.resolve("index.txt"), "sources/vega.xml\n\nobsparams/one-hour.xml\n");
+        System.setProperty("etc.repository", folder.resolve("index.txt").toUri().toString());
+        try {
+            final OfficialRepositoryTreeView[] view = new OfficialRepositoryTreeView[1];
+            SwingUtilities.invokeAndWait(() -> view[0] = new OfficialRepositoryTreeView());
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                final int[] rows = new int[1];
+                SwingUtilities.invokeAndWait(() -> rows[0] = view[0].getTree().getRowCount());
+                if (rows[0] > 1) {
+                    break;
+                }
+                Thread.sleep(20);
+            }
+            SwingUtilities.invokeAndWait(() -> {
+                javax.swing.JTree tree = view[0].getTree();
+                // root, sources, vega.xml, obsparams, one-hour.xml
+                assertEquals(5, tree.getRowCount());
+                assertEquals("vega.xml", tree.getPathForRow(2).getLastPathComponent().toString());
+                Object leaf = ((javax.swing.tree.DefaultMutableTreeNode) tree.getPathForRow(2).getLastPathComponent()).getUserObject();
+                assertEquals(new Triplet<ComponentType, String, String>(ComponentType.SOURCE, "Vega-like", "A source with a template"),
+                        ImportHelper.getInfoFromUrl(((OfficialRepositoryTreeView.RepositoryFile) leaf).getUrl()));
+            });
+        } finally {
+            System.clearProperty("etc.repository");
+        }
+    }
 }
