@@ -22,9 +22,14 @@ import javax.swing.SwingUtilities;
 import org.callalin.lam.dis.etc.controller.EtcController;
 import org.callalin.lam.dis.etc.datamodel.CalculationResults;
 import org.callalin.lam.dis.etc.datamodel.ComponentInfo;
+import org.callalin.lam.dis.etc.plugins.PluginFrame;
 import org.callalin.lam.dis.etc.ui.generic.DatasetListenerHolder;
 import org.callalin.lam.dis.etc.ui.generic.InfoProviderHolder;
 import org.callalin.lam.dis.etc.ui.generic.ObsParamListenerHolder;
+import org.callalin.lam.dis.etc.ui.swing.config.ConfigurationDialogTool;
+import org.callalin.lam.dis.etc.ui.swing.config.ImportUrlConfigPanel;
+import org.callalin.lam.dis.etc.ui.swing.config.ResultLevelPanel;
+import org.callalin.lam.dis.etc.ui.swing.config.ResultOrderPanel;
 import org.callalin.lam.dis.etc.ui.swing.instrument.PsfProfilePanel;
 import org.callalin.lam.dis.etc.ui.swing.instrument.PsfSizePanel;
 import org.callalin.lam.dis.etc.ui.swing.instrument.SpectrographPanel;
@@ -163,6 +168,37 @@ public class EtcFrameTest {
         assertNotNull(plugins);
         // The data cube plug-in is listed by its menuPath
         assertEquals("Data Cube Processing", plugins.getItem(0).getText());
+    }
+
+    @Test
+    void pluginItemOpensAnInitializedPluginFrame() throws Exception {
+        frame = startMainWindow(dataFolder.toFile());
+        final JMenu plugins = (JMenu) frame.getJMenuBar().getMenu(3);
+        final List<PluginFrame> opened = new ArrayList<PluginFrame>();
+        SwingUtilities.invokeAndWait(() -> {
+            plugins.getItem(0).doClick();
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                if (window instanceof PluginFrame && window.isVisible()) {
+                    opened.add((PluginFrame) window);
+                }
+            }
+        });
+        assertEquals(1, opened.size());
+        SwingUtilities.invokeAndWait(() -> opened.get(0).dispose());
+    }
+
+    @Test
+    void configurationDialogHoldsTheThreePanels() throws Exception {
+        frame = startMainWindow(dataFolder.toFile());
+        SwingUtilities.invokeAndWait(() -> {
+            ConfigurationDialogTool dialog = new ConfigurationDialogTool(frame, false);
+            javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) findByName(dialog.getContentPane(), "tabbedPane");
+            assertEquals(3, tabs.getTabCount());
+            assertTrue(tabs.getComponentAt(0) instanceof ImportUrlConfigPanel);
+            assertTrue(tabs.getComponentAt(1) instanceof ResultLevelPanel);
+            assertTrue(tabs.getComponentAt(2) instanceof ResultOrderPanel);
+            dialog.dispose();
+        });
     }
 
     @Test
