@@ -343,7 +343,7 @@ public class EtcFrame extends javax.swing.JFrame {
             return;
         }
         try {
-            JSONObject mode = new JSONObject(new String(Files.readAllBytes(new File(fixtures).toPath()), "UTF-8"));
+            JSONObject mode = new JSONObject(Files.readString(new File(fixtures).toPath()));
             telescopePanel.handleMode(mode.getJSONObject("telescope"));
             spectrographPanel.handleMode(mode.getJSONObject("spectrograph"));
         } catch (Exception e) {

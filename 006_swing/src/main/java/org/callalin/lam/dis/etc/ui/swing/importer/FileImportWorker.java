@@ -6,15 +6,12 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.MessageFormat;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.ResourceBundle;
 
 import javax.swing.ProgressMonitor;
@@ -40,8 +37,10 @@ import org.javatuples.Triplet;
  * Imports the components chosen in the import tool. In the background each URL is read (copied to
  * a temporary file first unless it is a local file) with the data importer; then, on the event
  * dispatch thread, the datasets the file carries and the component are stored through the
- * controller. The progress monitor follows the files; at the end the failures are reported in
- * one message, the main window is refreshed and the dialog closed.
+ * controller. An imported source or set of observing parameters is stored by making it the
+ * session's and saving that under its own name, so the last one of each kind imported is the one
+ * the session uses afterwards. The progress monitor follows the files; at the end the failures are
+ * reported in one message, the main window is refreshed and the dialog closed.
  */
 class FileImportWorker extends SwingWorker<Object, String> {
 
@@ -96,9 +95,8 @@ class FileImportWorker extends SwingWorker<Object, String> {
 			try {
 				importFile(file.getValue0(), file.getValue2());
 			} catch (Exception e) {
-				Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
-				logger.warn("Import of " + file.getValue2() + " failed", cause);
-				errors.add(MessageFormat.format(bundle.getString("IMPORT_FAILED"), file.getValue1(), cause.getMessage()));
+				logger.warn("Import of " + file.getValue2() + " failed", e);
+				errors.add(MessageFormat.format(bundle.getString("IMPORT_FAILED"), file.getValue1(), e.getMessage()));
 			}
 			setProgress((i + 1) * 100 / files.size());
 		}
@@ -122,49 +120,21 @@ class FileImportWorker extends SwingWorker<Object, String> {
 		((Window) parent).dispose();
 	}
 
-	/**
-	 * @return the errors met so far, one message per file
-	 */
-	List<String> getErrors() {
-		return errors;
-	}
-
 	private void importFile(ComponentType type, URL url) throws Exception {
 		File file = toFile(url);
 		DataImporter importer = DataImportExportFactory.getDataImporter();
 		// The name and description are the file's own.
 		switch (type) {
 			case INSTRUMENT: {
-				final InstrumentWithDatasets instrument = importer.importInstrumentFromDataFile(file, null);
-				store(new Dataset[] {instrument.getTransmissionDataset(), instrument.getFilterTransmissionDataset(),
-						instrument.getFwhmDataset(), instrument.getPsfDoubleGaussianFwhm1Dataset(),
-						instrument.getPsfDoubleGaussianFwhm2Dataset(), instrument.getPsfSizeFunctionDataset(),
-						instrument.getSpectralResolutionDataset()}, new Runnable() {
-							public void run() {
-								// The controller has no way to store an instrument that is not the
-								// current one under a name yet.
-								throw new UnsupportedOperationException(MessageFormat.format(
-										bundle.getString("IMPORT_NOT_STORABLE"), instrument.getInfo()));
-							}
-						});
-				break;
+				InstrumentWithDatasets instrument = importer.importInstrumentFromDataFile(file, null);
+				// The controller offers no way yet to store an instrument under its name (it saves
+				// only the session's source and observing parameters under a new name).
+				throw new UnsupportedOperationException(MessageFormat.format(bundle.getString("IMPORT_NOT_STORABLE"), instrument.getInfo()));
 			}
 			case SITE: {
-				final SiteWithDatasets site = importer.importSiteFromFile(file, null);
-				List<Dataset> datasets = new ArrayList<Dataset>();
-				datasets.add(site.getGalacticProfileDataset());
-				datasets.add(site.getZodiacalProfileDataset());
-				datasets.add(site.getSkyAbsorptionDataset());
-				datasets.add(site.getSkyExtinctionDataset());
-				datasets.add(site.getAtmosphericTransmissionDataset());
-				datasets.addAll(site.getSkyEmissionDatasetMap().values());
-				store(datasets.toArray(new Dataset[0]), new Runnable() {
-					public void run() {
-						throw new UnsupportedOperationException(MessageFormat.format(
-								bundle.getString("IMPORT_NOT_STORABLE"), site.getInfo()));
-					}
-				});
-				break;
+				SiteWithDatasets site = importer.importSiteFromFile(file, null);
+				// As for instruments
+				throw new UnsupportedOperationException(MessageFormat.format(bundle.getString("IMPORT_NOT_STORABLE"), site.getInfo()));
 			}
 			case SOURCE: {
 				final SourceWithDatasets source = importer.importSourceFromFile(file, null);
@@ -213,30 +183,12 @@ class FileImportWorker extends SwingWorker<Object, String> {
 	}
 
 	private void storeDatasets(Dataset[] datasets) throws Exception {
-		List<Dataset> skyEmission = new ArrayList<Dataset>();
 		for (Dataset dataset : datasets) {
 			if (dataset == null) {
 				continue;
 			}
-			if (dataset.getType().isMultiDataset()) {
-				skyEmission.add(dataset);
-				continue;
-			}
 			try {
 				controller.createDataset(dataset.getType(), dataset.getInfo(), dataset.getXUnit(), dataset.getYUnit(), dataset.getData());
-			} catch (NameExistsException e) {
-				logger.info(e.getMessage() + " The stored one is kept.");
-			}
-		}
-		// The members of a multi-dataset are stored together, by option.
-		if (!skyEmission.isEmpty()) {
-			Map<String, Map<Double, Double>> members = new LinkedHashMap<String, Map<Double, Double>>();
-			for (Dataset member : skyEmission) {
-				members.put(member.getOption(), member.getData());
-			}
-			Dataset first = skyEmission.get(0);
-			try {
-				controller.createMultiDataset(first.getType(), first.getInfo(), first.getXUnit(), first.getYUnit(), members);
 			} catch (NameExistsException e) {
 				logger.info(e.getMessage() + " The stored one is kept.");
 			}
