@@ -19,6 +19,14 @@ public interface Config
 	void setImportUrlList(List<String> urls);
 
 	/**
+	 * @return the address of the index of the official component repository; empty when none is
+	 *         configured
+	 */
+	String getOfficialRepositoryUrl();
+
+	void setOfficialRepositoryUrl(String url);
+
+	/**
 	 * @return the name of the most detailed CalculationResults.Level shown
 	 */
 	String getResultLevel();

@@ -22,6 +22,7 @@ class PropertiesConfig implements Config
 	private static final Logger logger = Logger.getLogger(PropertiesConfig.class);
 
 	private static final String IMPORT_URL_LIST = "importUrlList";
+	private static final String OFFICIAL_REPOSITORY_URL = "officialRepositoryUrl";
 	private static final String RESULT_LEVEL = "resultLevel";
 	private static final String RESULT_ORDER_FINAL = "resultOrderFinal";
 	private static final String RESULT_ORDER_INTERMEDIATE_IMPORTANT = "resultOrderIntermediateImportant";
@@ -60,6 +61,19 @@ class PropertiesConfig implements Config
 	public void setImportUrlList(List<String> urls)
 	{
 		setList(IMPORT_URL_LIST, urls);
+	}
+
+	@Override
+	public String getOfficialRepositoryUrl()
+	{
+		return properties.getProperty(OFFICIAL_REPOSITORY_URL, "");
+	}
+
+	@Override
+	public void setOfficialRepositoryUrl(String url)
+	{
+		properties.setProperty(OFFICIAL_REPOSITORY_URL, url);
+		save();
 	}
 
 	@Override

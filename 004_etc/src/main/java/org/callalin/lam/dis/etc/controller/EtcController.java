@@ -590,6 +590,51 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 	}
 
 	/**
+	 * Saves the current instrument under the given name (a stored instrument of that name is
+	 * replaced); the datasets of its namespace are copied to the new one.
+	 */
+	public void saveCurrentInstrumentAs(ComponentInfo info)
+	{
+		Instrument current = session.getInstrument();
+		String oldName = current.getInfo().getName();
+		String name = info.getName();
+		copyNamespace(ComponentType.INSTRUMENT, oldName, name);
+		current.setInfo(info);
+		current.setTransmission(renamed(current.getTransmission(), oldName, name));
+		current.setFilterTransmission(renamed(current.getFilterTransmission(), oldName, name));
+		current.setFwhm(renamed(current.getFwhm(), oldName, name));
+		current.setPsfDoubleGaussianFwhm1(renamed(current.getPsfDoubleGaussianFwhm1(), oldName, name));
+		current.setPsfDoubleGaussianFwhm2(renamed(current.getPsfDoubleGaussianFwhm2(), oldName, name));
+		current.setPsfSizeFunction(renamed(current.getPsfSizeFunction(), oldName, name));
+		current.setSpectralResolution(renamed(current.getSpectralResolution(), oldName, name));
+		save(ComponentType.INSTRUMENT, current);
+		rememberSession();
+		sessionModified();
+	}
+
+	/**
+	 * Saves the current site under the given name (a stored site of that name is replaced); the
+	 * datasets of its namespace are copied to the new one.
+	 */
+	public void saveCurrentSiteAs(ComponentInfo info)
+	{
+		Site current = session.getSite();
+		String oldName = current.getInfo().getName();
+		String name = info.getName();
+		copyNamespace(ComponentType.SITE, oldName, name);
+		current.setInfo(info);
+		current.setGalacticProfile(renamed(current.getGalacticProfile(), oldName, name));
+		current.setZodiacalProfile(renamed(current.getZodiacalProfile(), oldName, name));
+		current.setSkyAbsorption(renamed(current.getSkyAbsorption(), oldName, name));
+		current.setSkyExtinction(renamed(current.getSkyExtinction(), oldName, name));
+		current.setAtmosphericTransmission(renamed(current.getAtmosphericTransmission(), oldName, name));
+		current.setSkyEmission(renamed(current.getSkyEmission(), oldName, name));
+		save(ComponentType.SITE, current);
+		rememberSession();
+		sessionModified();
+	}
+
+	/**
 	 * Runs the simulation of the current session.
 	 */
 	@Override

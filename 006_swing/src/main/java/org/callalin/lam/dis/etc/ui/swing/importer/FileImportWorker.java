@@ -11,7 +11,9 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.ResourceBundle;
 
 import javax.swing.ProgressMonitor;
@@ -37,9 +39,8 @@ import org.javatuples.Triplet;
  * Imports the components chosen in the import tool. In the background each URL is read (copied to
  * a temporary file first unless it is a local file) with the data importer; then, on the event
  * dispatch thread, the datasets the file carries and the component are stored through the
- * controller. An imported source or set of observing parameters is stored by making it the
- * session's and saving that under its own name, so the last one of each kind imported is the one
- * the session uses afterwards. The progress monitor follows the files; at the end the failures are
+ * controller. An imported component is stored by making it the session's and saving that under
+ * its own name, so the last one of each kind imported is the one the session uses afterwards. The progress monitor follows the files; at the end the failures are
  * reported in one message, the main window is refreshed and the dialog closed.
  */
 class FileImportWorker extends SwingWorker<Object, String> {
@@ -126,15 +127,34 @@ class FileImportWorker extends SwingWorker<Object, String> {
 		// The name and description are the file's own.
 		switch (type) {
 			case INSTRUMENT: {
-				InstrumentWithDatasets instrument = importer.importInstrumentFromDataFile(file, null);
-				// The controller offers no way yet to store an instrument under its name (it saves
-				// only the session's source and observing parameters under a new name).
-				throw new UnsupportedOperationException(MessageFormat.format(bundle.getString("IMPORT_NOT_STORABLE"), instrument.getInfo()));
+				final InstrumentWithDatasets instrument = importer.importInstrumentFromDataFile(file, null);
+				store(new Dataset[] {instrument.getTransmissionDataset(), instrument.getFilterTransmissionDataset(),
+						instrument.getFwhmDataset(), instrument.getPsfDoubleGaussianFwhm1Dataset(),
+						instrument.getPsfDoubleGaussianFwhm2Dataset(), instrument.getPsfSizeFunctionDataset(),
+						instrument.getSpectralResolutionDataset()}, new Runnable() {
+							public void run() {
+								controller.getCurrentSession().setInstrument(instrument);
+								controller.saveCurrentInstrumentAs(instrument.getInfo());
+							}
+						});
+				break;
 			}
 			case SITE: {
-				SiteWithDatasets site = importer.importSiteFromFile(file, null);
-				// As for instruments
-				throw new UnsupportedOperationException(MessageFormat.format(bundle.getString("IMPORT_NOT_STORABLE"), site.getInfo()));
+				final SiteWithDatasets site = importer.importSiteFromFile(file, null);
+				List<Dataset> datasets = new ArrayList<Dataset>();
+				datasets.add(site.getGalacticProfileDataset());
+				datasets.add(site.getZodiacalProfileDataset());
+				datasets.add(site.getSkyAbsorptionDataset());
+				datasets.add(site.getSkyExtinctionDataset());
+				datasets.add(site.getAtmosphericTransmissionDataset());
+				datasets.addAll(site.getSkyEmissionDatasetMap().values());
+				store(datasets.toArray(new Dataset[0]), new Runnable() {
+					public void run() {
+						controller.getCurrentSession().setSite(site);
+						controller.saveCurrentSiteAs(site.getInfo());
+					}
+				});
+				break;
 			}
 			case SOURCE: {
 				final SourceWithDatasets source = importer.importSourceFromFile(file, null);
@@ -183,12 +203,30 @@ class FileImportWorker extends SwingWorker<Object, String> {
 	}
 
 	private void storeDatasets(Dataset[] datasets) throws Exception {
+		List<Dataset> skyEmission = new ArrayList<Dataset>();
 		for (Dataset dataset : datasets) {
 			if (dataset == null) {
 				continue;
 			}
+			if (dataset.getType().isMultiDataset()) {
+				skyEmission.add(dataset);
+				continue;
+			}
 			try {
 				controller.createDataset(dataset.getType(), dataset.getInfo(), dataset.getXUnit(), dataset.getYUnit(), dataset.getData());
+			} catch (NameExistsException e) {
+				logger.info(e.getMessage() + " The stored one is kept.");
+			}
+		}
+		// The members of a multi-dataset (the sky emission, one per option) are stored together.
+		if (!skyEmission.isEmpty()) {
+			Map<String, Map<Double, Double>> members = new LinkedHashMap<String, Map<Double, Double>>();
+			for (Dataset member : skyEmission) {
+				members.put(member.getOption(), member.getData());
+			}
+			Dataset first = skyEmission.get(0);
+			try {
+				controller.createMultiDataset(first.getType(), first.getInfo(), first.getXUnit(), first.getYUnit(), members);
 			} catch (NameExistsException e) {
 				logger.info(e.getMessage() + " The stored one is kept.");
 			}

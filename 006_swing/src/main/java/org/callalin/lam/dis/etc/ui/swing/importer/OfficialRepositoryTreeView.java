@@ -23,23 +23,18 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 import org.apache.log4j.Logger;
+import org.callalin.lam.dis.etc.configuration.ConfigFactory;
 
 /**
  * Tree of the component files of the official repository. The repository is described by an
- * index file: a plain text file with one path per line, relative to the index (for example
- * "instruments/imager.xml"); "/" separates folders. A file picked in the tree (double-click or
- * Enter) goes to MultiImportTool.processUrlSelection.
+ * index file, whose address is set in the configuration: a plain text file with one path per
+ * line, relative to the index (for example "instruments/imager.xml"); "/" separates folders. A
+ * file picked in the tree (double-click or Enter) goes to MultiImportTool.processUrlSelection.
  */
 public class OfficialRepositoryTreeView extends JPanel {
 
 	private static final long serialVersionUID = 1L;
 	private static Logger logger = Logger.getLogger(OfficialRepositoryTreeView.class);
-
-	/**
-	 * Where the index is read when the system property etc.repository does not name another
-	 * address: the repository of stubs/ served by "python3 -m http.server 8000" from stubs/.
-	 */
-	public static final String DEFAULT_INDEX_URL = "http://localhost:8000/repository/index.txt";
 
 	private ResourceBundle bundle = ResourceBundle.getBundle("org/callalin/lam/dis/etc/ui/swing/messages");
 
@@ -71,14 +66,12 @@ public class OfficialRepositoryTreeView extends JPanel {
 
 	public OfficialRepositoryTreeView() {
 		initComponents();
-		loadIndex(getIndexUrl());
-	}
-
-	/**
-	 * @return the address of the repository index
-	 */
-	public static String getIndexUrl() {
-		return System.getProperty("etc.repository", DEFAULT_INDEX_URL);
+		String indexUrl = ConfigFactory.getConfig().getOfficialRepositoryUrl();
+		if (indexUrl.isEmpty()) {
+			statusLabel.setText(bundle.getString("OFFICIAL_REPOSITORY_NOT_CONFIGURED"));
+		} else {
+			loadIndex(indexUrl);
+		}
 	}
 
 	private void initComponents() {
@@ -192,5 +185,9 @@ public class OfficialRepositoryTreeView extends JPanel {
 
 	JTree getTree() {
 		return tree;
+	}
+
+	JLabel getStatusLabel() {
+		return statusLabel;
 	}
 }
