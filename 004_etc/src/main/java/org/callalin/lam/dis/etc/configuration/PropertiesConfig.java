@@ -29,6 +29,9 @@ class PropertiesConfig implements Config
 	private static final String RESULT_ORDER_INTERMEDIATE_UNIMPORTANT = "resultOrderIntermediateUnimportant";
 	private static final String RESULT_ORDER_DEBUG = "resultOrderDebug";
 
+	/** The stand-in repository of stubs/official-repository, served on this machine (see the README). */
+	private static final String DEFAULT_REPOSITORY_SERVER = "http://localhost:8765/";
+
 	/** Shows the final results only. */
 	private static final String DEFAULT_RESULT_LEVEL = "FINAL";
 
@@ -54,7 +57,7 @@ class PropertiesConfig implements Config
 	@Override
 	public List<String> getImportUrlList()
 	{
-		return getList(IMPORT_URL_LIST);
+		return getList(IMPORT_URL_LIST, DEFAULT_REPOSITORY_SERVER + "page.html");
 	}
 
 	@Override
@@ -66,7 +69,7 @@ class PropertiesConfig implements Config
 	@Override
 	public String getOfficialRepositoryUrl()
 	{
-		return properties.getProperty(OFFICIAL_REPOSITORY_URL, "");
+		return properties.getProperty(OFFICIAL_REPOSITORY_URL, DEFAULT_REPOSITORY_SERVER + "index.txt");
 	}
 
 	@Override
@@ -138,11 +141,17 @@ class PropertiesConfig implements Config
 	}
 
 	/**
-	 * @return a new list of the stored items, empty when the key is absent or empty
+	 * @return a new list of the stored items (of the default when the key is absent), empty when
+	 *         there are none
 	 */
 	private List<String> getList(String key)
 	{
-		String value = properties.getProperty(key, "");
+		return getList(key, "");
+	}
+
+	private List<String> getList(String key, String defaultValue)
+	{
+		String value = properties.getProperty(key, defaultValue);
 		if (value.isEmpty())
 		{
 			return new ArrayList<String>();

@@ -224,9 +224,9 @@ public class ResultOrderPanel extends JPanel {
     public void addResult(List<String> resultList){
         listModel.clear();
         for(String result:resultList){
-            // Each code is shown through its "RESULT_" bundle entry. A code with no such key makes
-            // getString throw.
-            listModel.addElement(new CodeNamePair(result,bundle.getString("RESULT_"+result)));
+            // Each code is shown through its "RESULT_" bundle entry. A code with no such key (typed
+            // with the add button) is shown as itself, as when it was added.
+            listModel.addElement(new CodeNamePair(result,bundle.containsKey("RESULT_"+result)?bundle.getString("RESULT_"+result):result));
         }
         
     }    
