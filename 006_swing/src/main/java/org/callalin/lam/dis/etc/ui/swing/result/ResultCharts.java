@@ -5,6 +5,7 @@ import java.util.Map;
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.data.xy.XYSeries;
 import org.jfree.data.xy.XYSeriesCollection;
@@ -28,8 +29,11 @@ public class ResultCharts {
         for (Map.Entry<String, Map<Double, Double>> curve : curves.entrySet()) {
             collection.addSeries(createSeries(curve.getKey(), curve.getValue()));
         }
-        return ChartFactory.createXYLineChart(title, axisLabel(xUnit), axisLabel(yUnit), collection,
+        JFreeChart chart = ChartFactory.createXYLineChart(title, axisLabel(xUnit), axisLabel(yUnit), collection,
                 PlotOrientation.VERTICAL, true, true, false);
+        // Fluxes are about 1e-16: the axis must not widen a range below its default minimum of 1e-8
+        ((NumberAxis) chart.getXYPlot().getRangeAxis()).setAutoRangeMinimumSize(Double.MIN_NORMAL);
+        return chart;
     }
 
     /**
