@@ -24,10 +24,8 @@ import org.callalin.lam.dis.etc.calculator.spectralquantum.DeltaLambdaFactory;
 import org.callalin.lam.dis.etc.calculator.util.Units;
 import org.callalin.lam.dis.etc.calculator.util.functions.BoundedUnivariateFunction;
 import org.callalin.lam.dis.etc.datamodel.CalculationResults;
-import org.callalin.lam.dis.etc.datamodel.DatasetInfo;
 import org.callalin.lam.dis.etc.datamodel.Instrument;
 import org.callalin.lam.dis.etc.datamodel.ObsParam;
-import org.callalin.lam.dis.etc.datamodel.ObsParam.FixedSnrType;
 import org.callalin.lam.dis.etc.datamodel.Session;
 import org.javatuples.Decade;
 import org.javatuples.Ennead;
@@ -67,8 +65,7 @@ public class SimulationFactory implements Factory<Unit<Session>, Tuple, Unit<Dou
         Calculator<Unit<Double>, Unit<Double>> snr = imaging ? imagingSnr(configuration) : spectroscopySnr(configuration);
         if (!fixedSnr) {
             return EtcCalculatorManager.getManager(FixedExposureTime.class).getCalculator(
-                    new Pair<Calculator<Unit<Double>, Unit<Double>>, Pair<Double, String>>(
-                            snr, new Pair<Double, String>(obsParam.getExposureTime(), obsParam.getExposureTimeUnit())));
+                    new Pair<>(snr, new Pair<>(obsParam.getExposureTime(), obsParam.getExposureTimeUnit())));
         }
         Calculator<Tuple, Unit<Double>> exposureTime;
         if (imaging) {
@@ -76,8 +73,7 @@ public class SimulationFactory implements Factory<Unit<Session>, Tuple, Unit<Dou
         } else {
             exposureTime = dit ? spectroscopyDit(configuration) : spectroscopyNoExpo(configuration);
         }
-        return EtcCalculatorManager.getManager(ExposureTimeReport.class).getCalculator(
-                new Pair<Calculator<Tuple, Unit<Double>>, Calculator<Unit<Double>, Unit<Double>>>(exposureTime, snr));
+        return EtcCalculatorManager.getManager(ExposureTimeReport.class).getCalculator(new Pair<>(exposureTime, snr));
     }
 
     private static Calculator<Tuple, Pair<Double, Double>> wavelengthRange(Unit<Session> configuration)
@@ -85,209 +81,120 @@ public class SimulationFactory implements Factory<Unit<Session>, Tuple, Unit<Dou
         Instrument instrument = configuration.getValue0().getInstrument();
         if (instrument.getInstrumentType() == Instrument.InstrumentType.IMAGING) {
             return EtcCalculatorManager.getManager(Imaging.class).getCalculator(
-                    new Pair<DatasetInfo, DatasetInfo>(instrument.getFilterTransmission(), instrument.getTransmission()));
+                    new Pair<>(instrument.getFilterTransmission(), instrument.getTransmission()));
         }
-        return EtcCalculatorManager.getManager(Spectroscopy.class).getCalculator(new Quartet<Double, String, Double, String>(
+        return EtcCalculatorManager.getManager(Spectroscopy.class).getCalculator(new Quartet<>(
                 instrument.getRangeMin(), instrument.getRangeMinUnit(), instrument.getRangeMax(), instrument.getRangeMaxUnit()));
     }
 
     /**
-     * The imaging extra signal in e⁻/s, zero when the obs param counts only the calculated signal.
+     * The imaging signal: the simulated signal and the extra signal in e⁻/s, zero when the obs
+     * param counts only the calculated signal.
      */
-    private static Pair<Double, String> imagingExtraSignal(ObsParam obsParam) {
-        if (obsParam.getExtraSignalType() == ObsParam.ExtraSignalType.ONLY_CALCULATED_SIGNAL) {
-            return new Pair<Double, String>(0.0, Units.getElectronsPerSec());
-        }
-        return new Pair<Double, String>(obsParam.getExtraSignal(), obsParam.getExtraSignalUnit());
+    private static Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Pair<Double, String>>
+            imagingSignal(Unit<Session> configuration) throws InitializationException, ConfigurationException {
+        ObsParam obsParam = configuration.getValue0().getObsParam();
+        return new Pair<>(new SimulatedSignalFactory().getCalculator(configuration),
+                obsParam.getExtraSignalType() == ObsParam.ExtraSignalType.ONLY_CALCULATED_SIGNAL
+                        ? new Pair<>(0.0, Units.getElectronsPerSec())
+                        : new Pair<>(obsParam.getExtraSignal(), obsParam.getExtraSignalUnit()));
     }
 
     /**
-     * The imaging extra background in e⁻/s, zero when the obs param counts only the calculated
-     * background.
+     * The imaging background: the simulated background and the extra background in e⁻/s, zero
+     * when the obs param counts only the calculated background.
      */
-    private static Pair<Double, String> imagingExtraBackground(ObsParam obsParam) {
-        if (obsParam.getExtraBackgroundNoiseType() == ObsParam.ExtraBackgroundNoiseType.ONLY_CALCULATED_BACKGROUND_NOISE) {
-            return new Pair<Double, String>(0.0, Units.getElectronsPerSec());
-        }
-        return new Pair<Double, String>(obsParam.getExtraBackgroundNoise(), obsParam.getExtraBackgroundNoiseUnit());
+    private static Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Pair<Double, String>>
+            imagingBackground(Unit<Session> configuration) throws InitializationException, ConfigurationException {
+        ObsParam obsParam = configuration.getValue0().getObsParam();
+        return new Pair<>(new SimulatedBackgroundFactory().getCalculator(configuration),
+                obsParam.getExtraBackgroundNoiseType() == ObsParam.ExtraBackgroundNoiseType.ONLY_CALCULATED_BACKGROUND_NOISE
+                        ? new Pair<>(0.0, Units.getElectronsPerSec())
+                        : new Pair<>(obsParam.getExtraBackgroundNoise(), obsParam.getExtraBackgroundNoiseUnit()));
+    }
+
+    private static Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Calculator<Tuple, Unit<BoundedUnivariateFunction>>>
+            spectroscopySignal(Unit<Session> configuration) throws InitializationException, ConfigurationException {
+        return new Pair<>(new SimulatedSignalFactory().getCalculator(configuration), new ExtraSignalFactory().getCalculator(configuration));
+    }
+
+    private static Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Calculator<Tuple, Unit<BoundedUnivariateFunction>>>
+            spectroscopyBackground(Unit<Session> configuration) throws InitializationException, ConfigurationException {
+        return new Pair<>(new SimulatedBackgroundFactory().getCalculator(configuration), new ExtraBackgroundNoiseFactory().getCalculator(configuration));
     }
 
     private static Pair<Double, String> dark(Session session) {
-        return new Pair<Double, String>(session.getInstrument().getDark(), session.getInstrument().getDarkUnit());
+        return new Pair<>(session.getInstrument().getDark(), session.getInstrument().getDarkUnit());
     }
 
     private static Pair<Double, String> readout(Session session) {
-        return new Pair<Double, String>(session.getInstrument().getReadout(), session.getInstrument().getReadoutUnit());
+        return new Pair<>(session.getInstrument().getReadout(), session.getInstrument().getReadoutUnit());
+    }
+
+    private static Pair<Double, String> dit(ObsParam obsParam) {
+        return new Pair<>(obsParam.getDit(), obsParam.getDitUnit());
     }
 
     private static Triplet<ObsParam.TimeSampleType, Pair<Double, String>, Integer> sampling(ObsParam obsParam) {
-        return new Triplet<ObsParam.TimeSampleType, Pair<Double, String>, Integer>(obsParam.getTimeSampleType(),
-                new Pair<Double, String>(obsParam.getDit(), obsParam.getDitUnit()), obsParam.getNoExpo());
+        return new Triplet<>(obsParam.getTimeSampleType(), dit(obsParam), obsParam.getNoExpo());
+    }
+
+    private static Pair<Double, String> snrLambda(ObsParam obsParam) {
+        return new Pair<>(obsParam.getSnrLambda(), obsParam.getSnrLambdaUnit());
     }
 
     private static ImagingDit imagingDit(Unit<Session> configuration) throws InitializationException, ConfigurationException {
         Session session = configuration.getValue0();
         ObsParam obsParam = session.getObsParam();
-        return EtcCalculatorManager.getManager(ImagingDit.class).getCalculator(new Ennead<
-                Calculator<Tuple, Pair<Double, Double>>,
-                Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Pair<Double, String>>,
-                Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Pair<Double, String>>,
-                Calculator<Unit<Double>, Unit<Double>>,
-                Pair<Double, String>,
-                Pair<Double, String>,
-                Pair<Double, String>,
-                Double,
-                FixedSnrType>(
-                        wavelengthRange(configuration),
-                        new Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Pair<Double, String>>(
-                                new SimulatedSignalFactory().getCalculator(configuration), imagingExtraSignal(obsParam)),
-                        new Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Pair<Double, String>>(
-                                new SimulatedBackgroundFactory().getCalculator(configuration), imagingExtraBackground(obsParam)),
-                        new NumberOfPixelsFactory().getCalculator(configuration),
-                        dark(session),
-                        readout(session),
-                        new Pair<Double, String>(obsParam.getDit(), obsParam.getDitUnit()),
-                        obsParam.getSnr(),
-                        obsParam.getFixedSnrType()));
+        return EtcCalculatorManager.getManager(ImagingDit.class).getCalculator(new Ennead<>(
+                wavelengthRange(configuration), imagingSignal(configuration), imagingBackground(configuration),
+                new NumberOfPixelsFactory().getCalculator(configuration), dark(session), readout(session),
+                dit(obsParam), obsParam.getSnr(), obsParam.getFixedSnrType()));
     }
 
     private static ImagingNoExpo imagingNoExpo(Unit<Session> configuration) throws InitializationException, ConfigurationException {
         Session session = configuration.getValue0();
         ObsParam obsParam = session.getObsParam();
-        return EtcCalculatorManager.getManager(ImagingNoExpo.class).getCalculator(new Ennead<
-                Calculator<Tuple, Pair<Double, Double>>,
-                Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Pair<Double, String>>,
-                Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Pair<Double, String>>,
-                Calculator<Unit<Double>, Unit<Double>>,
-                Pair<Double, String>,
-                Pair<Double, String>,
-                Integer,
-                Double,
-                FixedSnrType>(
-                        wavelengthRange(configuration),
-                        new Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Pair<Double, String>>(
-                                new SimulatedSignalFactory().getCalculator(configuration), imagingExtraSignal(obsParam)),
-                        new Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Pair<Double, String>>(
-                                new SimulatedBackgroundFactory().getCalculator(configuration), imagingExtraBackground(obsParam)),
-                        new NumberOfPixelsFactory().getCalculator(configuration),
-                        dark(session),
-                        readout(session),
-                        obsParam.getNoExpo(),
-                        obsParam.getSnr(),
-                        obsParam.getFixedSnrType()));
+        return EtcCalculatorManager.getManager(ImagingNoExpo.class).getCalculator(new Ennead<>(
+                wavelengthRange(configuration), imagingSignal(configuration), imagingBackground(configuration),
+                new NumberOfPixelsFactory().getCalculator(configuration), dark(session), readout(session),
+                obsParam.getNoExpo(), obsParam.getSnr(), obsParam.getFixedSnrType()));
     }
 
     private static ImagingSnr imagingSnr(Unit<Session> configuration) throws InitializationException, ConfigurationException {
         Session session = configuration.getValue0();
         ObsParam obsParam = session.getObsParam();
-        return EtcCalculatorManager.getManager(ImagingSnr.class).getCalculator(new Octet<
-                Calculator<Tuple, Pair<Double, Double>>,
-                Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Pair<Double, String>>,
-                Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Pair<Double, String>>,
-                Calculator<Unit<Double>, Unit<Double>>,
-                Pair<Double, String>,
-                Pair<Double, String>,
-                Triplet<ObsParam.TimeSampleType, Pair<Double, String>, Integer>,
-                FixedSnrType>(
-                        wavelengthRange(configuration),
-                        new Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Pair<Double, String>>(
-                                new SimulatedSignalFactory().getCalculator(configuration), imagingExtraSignal(obsParam)),
-                        new Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Pair<Double, String>>(
-                                new SimulatedBackgroundFactory().getCalculator(configuration), imagingExtraBackground(obsParam)),
-                        new NumberOfPixelsFactory().getCalculator(configuration),
-                        dark(session),
-                        readout(session),
-                        sampling(obsParam),
-                        obsParam.getFixedSnrType()));
-    }
-
-    private static Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Calculator<Tuple, Unit<BoundedUnivariateFunction>>>
-            spectroscopySignal(Unit<Session> configuration) throws InitializationException, ConfigurationException {
-        return new Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Calculator<Tuple, Unit<BoundedUnivariateFunction>>>(
-                new SimulatedSignalFactory().getCalculator(configuration), new ExtraSignalFactory().getCalculator(configuration));
-    }
-
-    private static Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Calculator<Tuple, Unit<BoundedUnivariateFunction>>>
-            spectroscopyBackground(Unit<Session> configuration) throws InitializationException, ConfigurationException {
-        return new Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Calculator<Tuple, Unit<BoundedUnivariateFunction>>>(
-                new SimulatedBackgroundFactory().getCalculator(configuration), new ExtraBackgroundNoiseFactory().getCalculator(configuration));
+        return EtcCalculatorManager.getManager(ImagingSnr.class).getCalculator(new Octet<>(
+                wavelengthRange(configuration), imagingSignal(configuration), imagingBackground(configuration),
+                new NumberOfPixelsFactory().getCalculator(configuration), dark(session), readout(session),
+                sampling(obsParam), obsParam.getFixedSnrType()));
     }
 
     private static SpectroscopyDit spectroscopyDit(Unit<Session> configuration) throws InitializationException, ConfigurationException {
         Session session = configuration.getValue0();
         ObsParam obsParam = session.getObsParam();
-        return EtcCalculatorManager.getManager(SpectroscopyDit.class).getCalculator(new Decade<
-                Calculator<Unit<Double>, Unit<Double>>,
-                Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Calculator<Tuple, Unit<BoundedUnivariateFunction>>>,
-                Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Calculator<Tuple, Unit<BoundedUnivariateFunction>>>,
-                Calculator<Unit<Double>, Unit<Double>>,
-                Pair<Double, String>,
-                Pair<Double, String>,
-                Pair<Double, String>,
-                Double,
-                Pair<Double, String>,
-                ObsParam.FixedSnrType>(
-                        new DeltaLambdaFactory().getCalculator(configuration),
-                        spectroscopySignal(configuration),
-                        spectroscopyBackground(configuration),
-                        new NumberOfPixelsFactory().getCalculator(configuration),
-                        dark(session),
-                        readout(session),
-                        new Pair<Double, String>(obsParam.getDit(), obsParam.getDitUnit()),
-                        obsParam.getSnr(),
-                        new Pair<Double, String>(obsParam.getSnrLambda(), obsParam.getSnrLambdaUnit()),
-                        obsParam.getFixedSnrType()));
+        return EtcCalculatorManager.getManager(SpectroscopyDit.class).getCalculator(new Decade<>(
+                new DeltaLambdaFactory().getCalculator(configuration), spectroscopySignal(configuration), spectroscopyBackground(configuration),
+                new NumberOfPixelsFactory().getCalculator(configuration), dark(session), readout(session),
+                dit(obsParam), obsParam.getSnr(), snrLambda(obsParam), obsParam.getFixedSnrType()));
     }
 
     private static SpectroscopyNoExpo spectroscopyNoExpo(Unit<Session> configuration) throws InitializationException, ConfigurationException {
         Session session = configuration.getValue0();
         ObsParam obsParam = session.getObsParam();
-        return EtcCalculatorManager.getManager(SpectroscopyNoExpo.class).getCalculator(new Decade<
-                Calculator<Unit<Double>, Unit<Double>>,
-                Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Calculator<Tuple, Unit<BoundedUnivariateFunction>>>,
-                Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Calculator<Tuple, Unit<BoundedUnivariateFunction>>>,
-                Calculator<Unit<Double>, Unit<Double>>,
-                Pair<Double, String>,
-                Pair<Double, String>,
-                Integer,
-                Double,
-                Pair<Double, String>,
-                ObsParam.FixedSnrType>(
-                        new DeltaLambdaFactory().getCalculator(configuration),
-                        spectroscopySignal(configuration),
-                        spectroscopyBackground(configuration),
-                        new NumberOfPixelsFactory().getCalculator(configuration),
-                        dark(session),
-                        readout(session),
-                        obsParam.getNoExpo(),
-                        obsParam.getSnr(),
-                        new Pair<Double, String>(obsParam.getSnrLambda(), obsParam.getSnrLambdaUnit()),
-                        obsParam.getFixedSnrType()));
+        return EtcCalculatorManager.getManager(SpectroscopyNoExpo.class).getCalculator(new Decade<>(
+                new DeltaLambdaFactory().getCalculator(configuration), spectroscopySignal(configuration), spectroscopyBackground(configuration),
+                new NumberOfPixelsFactory().getCalculator(configuration), dark(session), readout(session),
+                obsParam.getNoExpo(), obsParam.getSnr(), snrLambda(obsParam), obsParam.getFixedSnrType()));
     }
 
     private static SpectroscopySnr spectroscopySnr(Unit<Session> configuration) throws InitializationException, ConfigurationException {
         Session session = configuration.getValue0();
         ObsParam obsParam = session.getObsParam();
-        return EtcCalculatorManager.getManager(SpectroscopySnr.class).getCalculator(new Decade<
-                Calculator<Tuple, Pair<Double, Double>>,
-                Calculator<Unit<Double>, Unit<Double>>,
-                Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Calculator<Tuple, Unit<BoundedUnivariateFunction>>>,
-                Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Calculator<Tuple, Unit<BoundedUnivariateFunction>>>,
-                Calculator<Unit<Double>, Unit<Double>>,
-                Pair<Double, String>,
-                Pair<Double, String>,
-                Triplet<ObsParam.TimeSampleType, Pair<Double, String>, Integer>,
-                Pair<Double, String>,
-                FixedSnrType>(
-                        wavelengthRange(configuration),
-                        new DeltaLambdaFactory().getCalculator(configuration),
-                        spectroscopySignal(configuration),
-                        spectroscopyBackground(configuration),
-                        new NumberOfPixelsFactory().getCalculator(configuration),
-                        dark(session),
-                        readout(session),
-                        sampling(obsParam),
-                        new Pair<Double, String>(obsParam.getSnrLambda(), obsParam.getSnrLambdaUnit()),
-                        obsParam.getFixedSnrType()));
+        return EtcCalculatorManager.getManager(SpectroscopySnr.class).getCalculator(new Decade<>(
+                wavelengthRange(configuration), new DeltaLambdaFactory().getCalculator(configuration),
+                spectroscopySignal(configuration), spectroscopyBackground(configuration),
+                new NumberOfPixelsFactory().getCalculator(configuration), dark(session), readout(session),
+                sampling(obsParam), snrLambda(obsParam), obsParam.getFixedSnrType()));
     }
 }

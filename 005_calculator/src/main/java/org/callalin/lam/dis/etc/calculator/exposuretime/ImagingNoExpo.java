@@ -14,7 +14,6 @@ import org.callalin.lam.cesam.util.calculator.InitializationException;
 import org.callalin.lam.dis.etc.calculator.ResultsHolder;
 import org.callalin.lam.dis.etc.calculator.snr.NoiseBudget;
 import org.callalin.lam.dis.etc.calculator.snr.Rates;
-import org.callalin.lam.dis.etc.calculator.util.Units;
 import org.callalin.lam.dis.etc.datamodel.CalculationResults;
 import org.callalin.lam.dis.etc.datamodel.CalculationResults.Level;
 import org.callalin.lam.dis.etc.datamodel.ObsParam;
@@ -75,18 +74,7 @@ public class ImagingNoExpo extends AbstractCalculator<Ennead<
 			Double,
 			FixedSnrType> configuration)
 			throws ConfigurationException {
-		if (configuration.getValue1().getValue1().getValue0() < 0.0) {
-			throw new ConfigurationException(NoiseBudget.message("EXTRA_SIGNAL_NEGATIVE", configuration.getValue1().getValue1().getValue0()));
-		}
-		if (!Units.isElectronsPerSec(configuration.getValue1().getValue1().getValue1())) {
-			throw new ConfigurationException(NoiseBudget.message("EXTRA_SIGNAL_WRONG_UNIT", Units.getElectronsPerSec(), configuration.getValue1().getValue1().getValue1()));
-		}
-		if (configuration.getValue2().getValue1().getValue0() < 0.0) {
-			throw new ConfigurationException(NoiseBudget.message("EXTRA_BACKGROUND_NEGATIVE", configuration.getValue2().getValue1().getValue0()));
-		}
-		if (!Units.isElectronsPerSec(configuration.getValue2().getValue1().getValue1())) {
-			throw new ConfigurationException(NoiseBudget.message("EXTRA_BACKGROUND_WRONG_UNIT", Units.getElectronsPerSec(), configuration.getValue2().getValue1().getValue1()));
-		}
+		NoiseBudget.validateExtras(configuration.getValue1().getValue1(), configuration.getValue2().getValue1());
 		NoiseBudget.validateDetector(configuration.getValue4(), configuration.getValue5(),
 				new Triplet<ObsParam.TimeSampleType, Pair<Double, String>, Integer>(ObsParam.TimeSampleType.NO_EXPO, null, configuration.getValue6()));
 		if (configuration.getValue7() <= 0.0d) {
@@ -155,12 +143,7 @@ public class ImagingNoExpo extends AbstractCalculator<Ennead<
 			Integer,
 			Double,
 			FixedSnrType> configuration) {
-		final Pair<Double, String> extraSignalPair = configuration.getValue1().getValue1();
-		ResultsHolder.getResults().addResult(
-				new CalculationResults.DoubleValueResult("EXTRA_SIGNAL", extraSignalPair.getValue0(), extraSignalPair.getValue1()), Level.DEBUG);
-		final Pair<Double, String> extraBackgroundPair = configuration.getValue2().getValue1();
-		ResultsHolder.getResults().addResult(
-				new CalculationResults.DoubleValueResult("EXTRA_BACKGROUND", extraBackgroundPair.getValue0(), extraBackgroundPair.getValue1()), Level.DEBUG);
+		NoiseBudget.recordExtras(configuration.getValue1().getValue1(), configuration.getValue2().getValue1());
 		NoiseBudget.recordDetector(configuration.getValue4(), configuration.getValue5(),
 				new Triplet<ObsParam.TimeSampleType, Pair<Double, String>, Integer>(ObsParam.TimeSampleType.NO_EXPO, null, configuration.getValue6()));
 		ResultsHolder.getResults().addResult(new CalculationResults.DoubleValueResult("FIXED_SNR", configuration.getValue7(), null), Level.DEBUG);

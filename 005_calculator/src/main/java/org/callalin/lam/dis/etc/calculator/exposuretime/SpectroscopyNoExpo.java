@@ -14,7 +14,6 @@ import org.callalin.lam.cesam.util.calculator.InitializationException;
 import org.callalin.lam.dis.etc.calculator.ResultsHolder;
 import org.callalin.lam.dis.etc.calculator.snr.NoiseBudget;
 import org.callalin.lam.dis.etc.calculator.snr.Rates;
-import org.callalin.lam.dis.etc.calculator.util.Units;
 import org.callalin.lam.dis.etc.calculator.util.functions.BoundedUnivariateFunction;
 import org.callalin.lam.dis.etc.datamodel.CalculationResults;
 import org.callalin.lam.dis.etc.datamodel.ObsParam;
@@ -79,12 +78,7 @@ public class SpectroscopyNoExpo extends
         if (configuration.getValue7() <= 0) {
             throw new ConfigurationException(NoiseBudget.message("FIXED_SNR_NOT_POSITIVE", configuration.getValue7()));
         }
-        if (configuration.getValue8().getValue0() <= 0) {
-            throw new ConfigurationException(NoiseBudget.message("FIXED_SNR_LAMBDA_NOT_POSITIVE", configuration.getValue8().getValue0()));
-        }
-        if (!Units.isAngstrom(configuration.getValue8().getValue1())) {
-            throw new ConfigurationException(NoiseBudget.message("FIXED_SNR_LAMBDA_WRONG_UNIT", "\u00c5", configuration.getValue8().getValue1()));
-        }
+        NoiseBudget.validateSnrLambda(configuration.getValue8());
     }
 
     @Override

@@ -1,26 +1,13 @@
 package org.callalin.lam.dis.etc.calculator.filterresponse;
 
-import java.util.Map;
-import java.util.TreeMap;
-
 import lombok.EqualsAndHashCode;
 
-import org.callalin.lam.cesam.util.calculator.AbstractCalculator;
 import org.callalin.lam.cesam.util.calculator.Cacheable;
 import org.callalin.lam.cesam.util.calculator.CachingPolicy;
-import org.callalin.lam.cesam.util.calculator.CalculationException;
-import org.callalin.lam.cesam.util.calculator.ConfigurationException;
-import org.callalin.lam.cesam.util.calculator.InitializationException;
-import org.callalin.lam.dis.etc.calculator.DatasetProviderHolder;
-import org.callalin.lam.dis.etc.calculator.util.Units;
-import org.callalin.lam.dis.etc.calculator.util.functions.BoundedFunctionWrapper;
+import org.callalin.lam.dis.etc.calculator.util.InterpolatedDataset;
 import org.callalin.lam.dis.etc.calculator.util.functions.BoundedUnivariateFunction;
 import org.callalin.lam.dis.etc.calculator.util.functions.LinearInterpolationFunction;
 import org.callalin.lam.dis.etc.datamodel.Dataset;
-import org.callalin.lam.dis.etc.datamodel.DatasetInfo;
-import org.javatuples.Pair;
-import org.javatuples.Tuple;
-import org.javatuples.Unit;
 
 /**
  * The filter transmission of the instrument, read from its FILTER_TRANSMISSION dataset (x in Å,
@@ -28,45 +15,18 @@ import org.javatuples.Unit;
  * is non-zero from its first to its last non-zero point; it is also integrable exactly.
  */
 @Cacheable(CachingPolicy.INSTANCE)
-@EqualsAndHashCode(callSuper = false, of = {"datasetInfo", "data"})
-public class FilterTransmissionProfile extends AbstractCalculator<Unit<DatasetInfo>, Tuple, Unit<BoundedUnivariateFunction>> {
-
-    private DatasetInfo datasetInfo;
-    // The samples take part in equality, so a dataset imported again under the same name with
-    // other values gives a new instance instead of the pooled one.
-    private Map<Double, Double> data;
-    private BoundedUnivariateFunction function;
+@EqualsAndHashCode(callSuper = true)
+public class FilterTransmissionProfile extends InterpolatedDataset<BoundedUnivariateFunction> {
 
     /**
-     * The dataset must exist, hold at least one point and have its x axis in Å.
+     * The values are not checked.
      */
-    @Override
-    protected void validateConfiguration(Unit<DatasetInfo> configuration) throws ConfigurationException {
-        DatasetInfo info = configuration.getValue0();
-        Dataset dataset = info == null ? null
-                : DatasetProviderHolder.getDatasetProvider().getDataset(Dataset.Type.FILTER_TRANSMISSION, info, null);
-        if (dataset == null || dataset.getData().isEmpty()) {
-            throw new ConfigurationException("Data for filter transmission " + info + " is not available");
-        }
-        if (!Units.isAngstrom(dataset.getXUnit())) {
-            throw new ConfigurationException("Unit of X axis of filter transmission must be \u00c5 but was " + dataset.getXUnit());
-        }
+    public FilterTransmissionProfile() {
+        super(Dataset.Type.FILTER_TRANSMISSION, "filter transmission", null);
     }
 
     @Override
-    protected void initialize(Unit<DatasetInfo> configuration) throws InitializationException {
-        datasetInfo = configuration.getValue0();
-        Dataset dataset = DatasetProviderHolder.getDatasetProvider().getDataset(Dataset.Type.FILTER_TRANSMISSION, datasetInfo, null);
-        data = new TreeMap<Double, Double>(dataset.getData());
-        LinearInterpolationFunction interpolation = new LinearInterpolationFunction(data);
-        Pair<Double, Double> range = interpolation.getRange();
-        Pair<Double, Double> nonZeroRange = interpolation.getNonZeroRange();
-        function = new BoundedFunctionWrapper(range.getValue0(), range.getValue1(),
-                nonZeroRange.getValue0(), nonZeroRange.getValue1(), interpolation);
-    }
-
-    @Override
-    protected Unit<BoundedUnivariateFunction> performCalculation(Tuple input) throws CalculationException {
-        return new Unit<BoundedUnivariateFunction>(function);
+    protected BoundedUnivariateFunction function(LinearInterpolationFunction interpolation) {
+        return nonZeroBounded(interpolation);
     }
 }

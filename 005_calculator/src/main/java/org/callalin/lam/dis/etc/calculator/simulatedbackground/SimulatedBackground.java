@@ -1,7 +1,5 @@
 package org.callalin.lam.dis.etc.calculator.simulatedbackground;
 
-import java.util.TreeMap;
-
 import lombok.EqualsAndHashCode;
 
 import org.apache.commons.math.FunctionEvaluationException;
@@ -12,15 +10,10 @@ import org.callalin.lam.cesam.util.calculator.Cacheable;
 import org.callalin.lam.cesam.util.calculator.CachingPolicy;
 import org.callalin.lam.cesam.util.calculator.CalculationException;
 import org.callalin.lam.cesam.util.calculator.Calculator;
-import org.callalin.lam.cesam.util.calculator.ConfigurationException;
 import org.callalin.lam.cesam.util.calculator.InitializationException;
-import org.callalin.lam.dis.etc.calculator.ResultsHolder;
 import org.callalin.lam.dis.etc.calculator.simulatedsignal.SimulatedSignal;
-import org.callalin.lam.dis.etc.calculator.util.FunctionToDatasetResultConverter;
-import org.callalin.lam.dis.etc.calculator.util.Units;
 import org.callalin.lam.dis.etc.calculator.util.functions.BoundedUnivariateFunction;
 import org.callalin.lam.dis.etc.calculator.util.functions.IntegrableUnivariateFunction;
-import org.callalin.lam.dis.etc.datamodel.CalculationResults;
 import org.javatuples.Octet;
 import org.javatuples.Pair;
 import org.javatuples.Quartet;
@@ -61,18 +54,6 @@ public class SimulatedBackground extends AbstractCalculator<Octet<
     private Calculator<Unit<Double>, Quartet<Double, Double, Double, Double>> aperture;
 
     @Override
-    protected void validateConfiguration(Octet<
-            Calculator<Unit<Double>, Unit<Double>>,
-            Calculator<Unit<Double>, Unit<Double>>,
-            Calculator<Tuple, Unit<UnivariateRealFunction>>,
-            Calculator<Unit<Double>, Unit<Double>>,
-            Calculator<Unit<Double>, Unit<Double>>,
-            Calculator<Tuple, Unit<BoundedUnivariateFunction>>,
-            Calculator<Unit<Double>, Unit<Double>>,
-            Calculator<Unit<Double>, Quartet<Double, Double, Double, Double>>> configuration) throws ConfigurationException {
-    }
-
-    @Override
     protected void initialize(Octet<
             Calculator<Unit<Double>, Unit<Double>>,
             Calculator<Unit<Double>, Unit<Double>>,
@@ -103,17 +84,7 @@ public class SimulatedBackground extends AbstractCalculator<Octet<
 
     @Override
     protected void performForEveryCalculation(Pair<Double, Double> input, Pair<UnivariateRealFunction, UnivariateRealFunction> output) {
-        // The widest range of a results set is recorded.
-        CalculationResults.Result recorded = ResultsHolder.getResults().getResultByName("SIMULATED_BACKGROUND");
-        if (recorded instanceof CalculationResults.DoubleDatasetResult) {
-            TreeMap<Double, Double> values = new TreeMap<Double, Double>(((CalculationResults.DoubleDatasetResult) recorded).getValues());
-            if (!values.isEmpty() && values.lastKey() - values.firstKey() >= input.getValue1() - input.getValue0()) {
-                return;
-            }
-        }
-        CalculationResults.DoubleDatasetResult result = FunctionToDatasetResultConverter.convert(input.getValue0(), input.getValue1(),
-                output.getValue1(), "SIMULATED_BACKGROUND", "\u00c5", Units.getElectronsPerSecPerAngstrom());
-        ResultsHolder.getResults().addResult(result, CalculationResults.Level.INTERMEDIATE_UNIMPORTANT);
+        SimulatedSignal.recordWidest("SIMULATED_BACKGROUND", input, output.getValue1());
     }
 
     /**

@@ -15,14 +15,11 @@ import org.callalin.lam.dis.etc.calculator.oldsystemefficiency.SystemEfficiencyF
 import org.callalin.lam.dis.etc.calculator.oldtelescopearea.TelescopeAreaFactory;
 import org.callalin.lam.dis.etc.calculator.oldzodiacalflux.ZodiacalFluxFactory;
 import org.callalin.lam.dis.etc.calculator.skyemission.SkyEmissionFactory;
-import org.callalin.lam.dis.etc.calculator.util.functions.BoundedUnivariateFunction;
 import org.callalin.lam.dis.etc.datamodel.CalculationResults;
 import org.callalin.lam.dis.etc.datamodel.ObsParam;
 import org.callalin.lam.dis.etc.datamodel.Session;
 import org.javatuples.Octet;
 import org.javatuples.Pair;
-import org.javatuples.Quartet;
-import org.javatuples.Tuple;
 import org.javatuples.Unit;
 
 /**
@@ -44,22 +41,14 @@ public class SimulatedBackgroundFactory implements Factory<Unit<Session>, Pair<D
         }
         ResultsHolder.getResults().addResult(new CalculationResults.StringResult("SIMULATED_BACKGROUND_METHOD", "Sky, zodiacal and galactic light"),
                 CalculationResults.Level.DEBUG);
-        return EtcCalculatorManager.getManager(SimulatedBackground.class).getCalculator(new Octet<
-                Calculator<Unit<Double>, Unit<Double>>,
-                Calculator<Unit<Double>, Unit<Double>>,
-                Calculator<Tuple, Unit<UnivariateRealFunction>>,
-                Calculator<Unit<Double>, Unit<Double>>,
-                Calculator<Unit<Double>, Unit<Double>>,
-                Calculator<Tuple, Unit<BoundedUnivariateFunction>>,
-                Calculator<Unit<Double>, Unit<Double>>,
-                Calculator<Unit<Double>, Quartet<Double, Double, Double, Double>>>(
-                        new SkyEmissionFactory().getCalculator(configuration),
-                        new ZodiacalFluxFactory().getCalculator(configuration),
-                        new GalacticFluxFactory().getCalculator(configuration),
-                        new TelescopeAreaFactory().getCalculator(configuration),
-                        new SystemEfficiencyFactory().getCalculator(configuration),
-                        new FilterResponseFactory().getCalculator(configuration),
-                        new AtmosphericTransmissionFactory().getCalculator(configuration),
-                        new ApertureFactory().getCalculator(configuration)));
+        return EtcCalculatorManager.getManager(SimulatedBackground.class).getCalculator(new Octet<>(
+                new SkyEmissionFactory().getCalculator(configuration),
+                new ZodiacalFluxFactory().getCalculator(configuration),
+                new GalacticFluxFactory().getCalculator(configuration),
+                new TelescopeAreaFactory().getCalculator(configuration),
+                new SystemEfficiencyFactory().getCalculator(configuration),
+                new FilterResponseFactory().getCalculator(configuration),
+                new AtmosphericTransmissionFactory().getCalculator(configuration),
+                new ApertureFactory().getCalculator(configuration)));
     }
 }

@@ -12,7 +12,6 @@ import org.callalin.lam.cesam.util.calculator.Cacheable;
 import org.callalin.lam.cesam.util.calculator.CachingPolicy;
 import org.callalin.lam.cesam.util.calculator.CalculationException;
 import org.callalin.lam.cesam.util.calculator.Calculator;
-import org.callalin.lam.cesam.util.calculator.ConfigurationException;
 import org.callalin.lam.cesam.util.calculator.InitializationException;
 import org.callalin.lam.dis.etc.calculator.ResultsHolder;
 import org.callalin.lam.dis.etc.calculator.util.FunctionToDatasetResultConverter;
@@ -61,16 +60,6 @@ public class SimulatedSignal extends AbstractCalculator<Sextet<
     private Calculator<Unit<Double>, Quartet<Double, Double, Double, Double>> aperture;
 
     @Override
-    protected void validateConfiguration(Sextet<
-            Calculator<Tuple, Unit<UnivariateRealFunction>>,
-            Calculator<Unit<Double>, Unit<Double>>,
-            Calculator<Unit<Double>, Unit<Double>>,
-            Calculator<Tuple, Unit<BoundedUnivariateFunction>>,
-            Calculator<Unit<Double>, Unit<Double>>,
-            Calculator<Unit<Double>, Quartet<Double, Double, Double, Double>>> configuration) throws ConfigurationException {
-    }
-
-    @Override
     protected void initialize(Sextet<
             Calculator<Tuple, Unit<UnivariateRealFunction>>,
             Calculator<Unit<Double>, Unit<Double>>,
@@ -97,16 +86,24 @@ public class SimulatedSignal extends AbstractCalculator<Sextet<
 
     @Override
     protected void performForEveryCalculation(Pair<Double, Double> input, Pair<UnivariateRealFunction, UnivariateRealFunction> output) {
-        // The widest range of a results set is recorded.
-        CalculationResults.Result recorded = ResultsHolder.getResults().getResultByName("SIMULATED_SIGNAL");
+        recordWidest("SIMULATED_SIGNAL", input, output.getValue1());
+    }
+
+    /**
+     * Records the function over the range as the curve of the given name, in e⁻/s/Å, unless the
+     * results set already holds that curve over a range at least as wide: the widest range of a
+     * results set is recorded.
+     */
+    public static void recordWidest(String name, Pair<Double, Double> range, UnivariateRealFunction function) {
+        CalculationResults.Result recorded = ResultsHolder.getResults().getResultByName(name);
         if (recorded instanceof CalculationResults.DoubleDatasetResult) {
             TreeMap<Double, Double> values = new TreeMap<Double, Double>(((CalculationResults.DoubleDatasetResult) recorded).getValues());
-            if (!values.isEmpty() && values.lastKey() - values.firstKey() >= input.getValue1() - input.getValue0()) {
+            if (!values.isEmpty() && values.lastKey() - values.firstKey() >= range.getValue1() - range.getValue0()) {
                 return;
             }
         }
-        CalculationResults.DoubleDatasetResult result = FunctionToDatasetResultConverter.convert(input.getValue0(), input.getValue1(),
-                output.getValue1(), "SIMULATED_SIGNAL", "\u00c5", Units.getElectronsPerSecPerAngstrom());
+        CalculationResults.DoubleDatasetResult result = FunctionToDatasetResultConverter.convert(range.getValue0(), range.getValue1(),
+                function, name, "\u00c5", Units.getElectronsPerSecPerAngstrom());
         ResultsHolder.getResults().addResult(result, CalculationResults.Level.INTERMEDIATE_UNIMPORTANT);
     }
 

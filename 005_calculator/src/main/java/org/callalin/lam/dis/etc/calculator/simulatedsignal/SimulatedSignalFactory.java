@@ -13,14 +13,11 @@ import org.callalin.lam.dis.etc.calculator.filterresponse.FilterResponseFactory;
 import org.callalin.lam.dis.etc.calculator.flux.FluxFactory;
 import org.callalin.lam.dis.etc.calculator.oldsystemefficiency.SystemEfficiencyFactory;
 import org.callalin.lam.dis.etc.calculator.oldtelescopearea.TelescopeAreaFactory;
-import org.callalin.lam.dis.etc.calculator.util.functions.BoundedUnivariateFunction;
 import org.callalin.lam.dis.etc.datamodel.CalculationResults;
 import org.callalin.lam.dis.etc.datamodel.ObsParam;
 import org.callalin.lam.dis.etc.datamodel.Session;
 import org.javatuples.Pair;
-import org.javatuples.Quartet;
 import org.javatuples.Sextet;
-import org.javatuples.Tuple;
 import org.javatuples.Unit;
 
 /**
@@ -41,18 +38,12 @@ public class SimulatedSignalFactory implements Factory<Unit<Session>, Pair<Doubl
         }
         ResultsHolder.getResults().addResult(new CalculationResults.StringResult("SIMULATED_SIGNAL_METHOD", "Source through telescope, atmosphere and instrument"),
                 CalculationResults.Level.DEBUG);
-        return EtcCalculatorManager.getManager(SimulatedSignal.class).getCalculator(new Sextet<
-                Calculator<Tuple, Unit<UnivariateRealFunction>>,
-                Calculator<Unit<Double>, Unit<Double>>,
-                Calculator<Unit<Double>, Unit<Double>>,
-                Calculator<Tuple, Unit<BoundedUnivariateFunction>>,
-                Calculator<Unit<Double>, Unit<Double>>,
-                Calculator<Unit<Double>, Quartet<Double, Double, Double, Double>>>(
-                        new FluxFactory().getCalculator(configuration),
-                        new TelescopeAreaFactory().getCalculator(configuration),
-                        new SystemEfficiencyFactory().getCalculator(configuration),
-                        new FilterResponseFactory().getCalculator(configuration),
-                        new AtmosphericTransmissionFactory().getCalculator(configuration),
-                        new ApertureFactory().getCalculator(configuration)));
+        return EtcCalculatorManager.getManager(SimulatedSignal.class).getCalculator(new Sextet<>(
+                new FluxFactory().getCalculator(configuration),
+                new TelescopeAreaFactory().getCalculator(configuration),
+                new SystemEfficiencyFactory().getCalculator(configuration),
+                new FilterResponseFactory().getCalculator(configuration),
+                new AtmosphericTransmissionFactory().getCalculator(configuration),
+                new ApertureFactory().getCalculator(configuration)));
     }
 }

@@ -15,7 +15,6 @@ import org.callalin.lam.cesam.util.calculator.Calculator;
 import org.callalin.lam.cesam.util.calculator.ConfigurationException;
 import org.callalin.lam.cesam.util.calculator.InitializationException;
 import org.callalin.lam.dis.etc.calculator.ResultsHolder;
-import org.callalin.lam.dis.etc.calculator.util.Units;
 import org.callalin.lam.dis.etc.datamodel.CalculationResults;
 import org.callalin.lam.dis.etc.datamodel.ObsParam;
 import org.callalin.lam.dis.etc.datamodel.ObsParam.FixedSnrType;
@@ -73,18 +72,7 @@ public class ImagingSnr extends AbstractCalculator<Octet<
             Pair<Double, String>,
             Triplet<ObsParam.TimeSampleType, Pair<Double, String>, Integer>,
             FixedSnrType> configuration) throws ConfigurationException {
-        if (configuration.getValue1().getValue1().getValue0() < 0.0) {
-            throw new ConfigurationException(NoiseBudget.message("EXTRA_SIGNAL_NEGATIVE", configuration.getValue1().getValue1().getValue0()));
-        }
-        if (!Units.isElectronsPerSec(configuration.getValue1().getValue1().getValue1())) {
-            throw new ConfigurationException(NoiseBudget.message("EXTRA_SIGNAL_WRONG_UNIT", Units.getElectronsPerSec(), configuration.getValue1().getValue1().getValue1()));
-        }
-        if (configuration.getValue2().getValue1().getValue0() < 0.0) {
-            throw new ConfigurationException(NoiseBudget.message("EXTRA_BACKGROUND_NEGATIVE", configuration.getValue2().getValue1().getValue0()));
-        }
-        if (!Units.isElectronsPerSec(configuration.getValue2().getValue1().getValue1())) {
-            throw new ConfigurationException(NoiseBudget.message("EXTRA_BACKGROUND_WRONG_UNIT", Units.getElectronsPerSec(), configuration.getValue2().getValue1().getValue1()));
-        }
+        NoiseBudget.validateExtras(configuration.getValue1().getValue1(), configuration.getValue2().getValue1());
         NoiseBudget.validateDetector(configuration.getValue4(), configuration.getValue5(), configuration.getValue6());
     }
 
@@ -149,12 +137,7 @@ public class ImagingSnr extends AbstractCalculator<Octet<
             Pair<Double, String>,
             Triplet<ObsParam.TimeSampleType, Pair<Double, String>, Integer>,
             FixedSnrType> configuration) {
-        Pair<Double, String> extraSignalPair = configuration.getValue1().getValue1();
-        ResultsHolder.getResults().addResult(new CalculationResults.DoubleValueResult("EXTRA_SIGNAL", extraSignalPair.getValue0(), extraSignalPair.getValue1()),
-                CalculationResults.Level.DEBUG);
-        Pair<Double, String> extraBackgroundPair = configuration.getValue2().getValue1();
-        ResultsHolder.getResults().addResult(new CalculationResults.DoubleValueResult("EXTRA_BACKGROUND", extraBackgroundPair.getValue0(), extraBackgroundPair.getValue1()),
-                CalculationResults.Level.DEBUG);
+        NoiseBudget.recordExtras(configuration.getValue1().getValue1(), configuration.getValue2().getValue1());
         NoiseBudget.recordDetector(configuration.getValue4(), configuration.getValue5(), configuration.getValue6());
         ResultsHolder.getResults().addResult(new CalculationResults.StringResult("FIXED_SNR_TYPE", configuration.getValue7().toString()),
                 CalculationResults.Level.DEBUG);

@@ -62,6 +62,40 @@ public final class NoiseBudget {
     }
 
     /**
+     * Checks the extra signal and the extra background of imaging: not negative, in e⁻/s.
+     *
+     * @throws ConfigurationException with the ValidationErrors message of the first fault
+     */
+    public static void validateExtras(Pair<Double, String> extraSignal, Pair<Double, String> extraBackground) throws ConfigurationException {
+        if (extraSignal.getValue0() < 0.0) {
+            throw new ConfigurationException(message("EXTRA_SIGNAL_NEGATIVE", extraSignal.getValue0()));
+        }
+        if (!Units.isElectronsPerSec(extraSignal.getValue1())) {
+            throw new ConfigurationException(message("EXTRA_SIGNAL_WRONG_UNIT", Units.getElectronsPerSec(), extraSignal.getValue1()));
+        }
+        if (extraBackground.getValue0() < 0.0) {
+            throw new ConfigurationException(message("EXTRA_BACKGROUND_NEGATIVE", extraBackground.getValue0()));
+        }
+        if (!Units.isElectronsPerSec(extraBackground.getValue1())) {
+            throw new ConfigurationException(message("EXTRA_BACKGROUND_WRONG_UNIT", Units.getElectronsPerSec(), extraBackground.getValue1()));
+        }
+    }
+
+    /**
+     * Checks the wavelength of the fixed SNR: strictly positive, in Å.
+     *
+     * @throws ConfigurationException with the ValidationErrors message of the fault
+     */
+    public static void validateSnrLambda(Pair<Double, String> snrLambda) throws ConfigurationException {
+        if (snrLambda.getValue0() <= 0) {
+            throw new ConfigurationException(message("FIXED_SNR_LAMBDA_NOT_POSITIVE", snrLambda.getValue0()));
+        }
+        if (!Units.isAngstrom(snrLambda.getValue1())) {
+            throw new ConfigurationException(message("FIXED_SNR_LAMBDA_WRONG_UNIT", "\u00c5", snrLambda.getValue1()));
+        }
+    }
+
+    /**
      * @return the ValidationErrors message of the key, formatted with the arguments
      */
     public static String message(String key, Object... arguments) {
@@ -82,6 +116,16 @@ public final class NoiseBudget {
             results.addResult(new CalculationResults.DoubleValueResult("DIT", sampling.getValue1().getValue0(), sampling.getValue1().getValue1()),
                     CalculationResults.Level.DEBUG);
         }
+    }
+
+    /**
+     * Records the extra signal and the extra background of imaging.
+     */
+    public static void recordExtras(Pair<Double, String> extraSignal, Pair<Double, String> extraBackground) {
+        CalculationResults results = ResultsHolder.getResults();
+        results.addResult(new CalculationResults.DoubleValueResult("EXTRA_SIGNAL", extraSignal.getValue0(), extraSignal.getValue1()), CalculationResults.Level.DEBUG);
+        results.addResult(new CalculationResults.DoubleValueResult("EXTRA_BACKGROUND", extraBackground.getValue0(), extraBackground.getValue1()),
+                CalculationResults.Level.DEBUG);
     }
 
     /**

@@ -87,12 +87,7 @@ public class SpectroscopySnr extends AbstractCalculator<Decade<
             Pair<Double, String>,
             FixedSnrType> configuration) throws ConfigurationException {
         NoiseBudget.validateDetector(configuration.getValue5(), configuration.getValue6(), configuration.getValue7());
-        if (configuration.getValue8().getValue0() <= 0) {
-            throw new ConfigurationException(NoiseBudget.message("FIXED_SNR_LAMBDA_NOT_POSITIVE", configuration.getValue8().getValue0()));
-        }
-        if (!Units.isAngstrom(configuration.getValue8().getValue1())) {
-            throw new ConfigurationException(NoiseBudget.message("FIXED_SNR_LAMBDA_WRONG_UNIT", "\u00c5", configuration.getValue8().getValue1()));
-        }
+        NoiseBudget.validateSnrLambda(configuration.getValue8());
     }
 
     @Override
