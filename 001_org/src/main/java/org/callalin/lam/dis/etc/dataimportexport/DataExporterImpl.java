@@ -8,6 +8,7 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import org.apache.xmlbeans.XmlOptions;
 import org.callalin.lam.dis.etc.dataimportexport.xml.DoubleUnit;
@@ -47,16 +48,8 @@ public class DataExporterImpl implements DataExporter
 	setValue(xml.addNewDark(), instrument.getDark(), instrument.getDarkUnit());
 	setValue(xml.addNewDiameter(), instrument.getDiameter(), instrument.getDiameterUnit());
 	setValue(xml.addNewFiberDiameter(), instrument.getFiberDiameter(), instrument.getFiberDiameterUnit());
-	Dataset dataset = getDataset(datasetProvider, Dataset.Type.FILTER_TRANSMISSION, instrument.getFilterTransmission());
-	if (dataset != null)
-	{
-	    setGraph(xml.addNewFilterTransmission(), dataset);
-	}
-	dataset = getDataset(datasetProvider, Dataset.Type.FWHM, instrument.getFwhm());
-	if (dataset != null)
-	{
-	    setGraph(xml.addNewFwhm(), dataset);
-	}
+	addGraph(xml::addNewFilterTransmission, datasetProvider, Dataset.Type.FILTER_TRANSMISSION, instrument.getFilterTransmission());
+	addGraph(xml::addNewFwhm, datasetProvider, Dataset.Type.FWHM, instrument.getFwhm());
 	if (instrument.getInstrumentType() != null)
 	{
 	    xml.setInstrumentType(instrument.getInstrumentType().name());
@@ -73,20 +66,12 @@ public class DataExporterImpl implements DataExporter
 	setValue(xml.addNewReadout(), instrument.getReadout(), instrument.getReadoutUnit());
 	setValue(xml.addNewSlitLength(), instrument.getSlitLength(), instrument.getSlitLengthUnit());
 	setValue(xml.addNewSlitWidth(), instrument.getSlitWidth(), instrument.getSlitWidthUnit());
-	dataset = getDataset(datasetProvider, Dataset.Type.SPECTRAL_RESOLUTION, instrument.getSpectralResolution());
-	if (dataset != null)
-	{
-	    setGraph(xml.addNewSpectralResolution(), dataset);
-	}
+	addGraph(xml::addNewSpectralResolution, datasetProvider, Dataset.Type.SPECTRAL_RESOLUTION, instrument.getSpectralResolution());
 	if (instrument.getSpectrographType() != null)
 	{
 	    xml.setSpectrographType(instrument.getSpectrographType().name());
 	}
-	dataset = getDataset(datasetProvider, Dataset.Type.TRANSMISSION, instrument.getTransmission());
-	if (dataset != null)
-	{
-	    setGraph(xml.addNewTransmission(), dataset);
-	}
+	addGraph(xml::addNewTransmission, datasetProvider, Dataset.Type.TRANSMISSION, instrument.getTransmission());
 	setValue(xml.addNewStrehlRatio(), instrument.getStrehlRatio(), null);
 	setValue(xml.addNewRefWavelength(), instrument.getRefWavelength(), instrument.getRefWavelengthUnit());
 	setValue(xml.addNewDeltaLambdaPerPixel(), instrument.getDeltaLambdaPerPixel(), instrument.getDeltaLambdaPerPixelUnit());
@@ -95,26 +80,14 @@ public class DataExporterImpl implements DataExporter
 	    xml.setSpectralResolutionType(instrument.getSpectralResolutionType().name());
 	}
 	setValue(xml.addNewPsfDoubleGaussianMultiplier(), instrument.getPsfDoubleGaussianMultiplier(), null);
-	dataset = getDataset(datasetProvider, Dataset.Type.PSF_DOUBLE_GAUSSIAN_FWHM_1, instrument.getPsfDoubleGaussianFwhm1());
-	if (dataset != null)
-	{
-	    setGraph(xml.addNewPsfDoubleGaussianFwhm1(), dataset);
-	}
-	dataset = getDataset(datasetProvider, Dataset.Type.PSF_DOUBLE_GAUSSIAN_FWHM_2, instrument.getPsfDoubleGaussianFwhm2());
-	if (dataset != null)
-	{
-	    setGraph(xml.addNewPsfDoubleGaussianFwhm2(), dataset);
-	}
+	addGraph(xml::addNewPsfDoubleGaussianFwhm1, datasetProvider, Dataset.Type.PSF_DOUBLE_GAUSSIAN_FWHM_1, instrument.getPsfDoubleGaussianFwhm1());
+	addGraph(xml::addNewPsfDoubleGaussianFwhm2, datasetProvider, Dataset.Type.PSF_DOUBLE_GAUSSIAN_FWHM_2, instrument.getPsfDoubleGaussianFwhm2());
 	if (instrument.getPsfSizeType() != null)
 	{
 	    xml.setPsfSizeType(instrument.getPsfSizeType().name());
 	}
 	setValue(xml.addNewFixedPsfSize(), instrument.getFixedPsfSize(), instrument.getFixedPsfSizeUnit());
-	dataset = getDataset(datasetProvider, Dataset.Type.PSF_SIZE_FUNCTION, instrument.getPsfSizeFunction());
-	if (dataset != null)
-	{
-	    setGraph(xml.addNewPsfSizeFunction(), dataset);
-	}
+	addGraph(xml::addNewPsfSizeFunction, datasetProvider, Dataset.Type.PSF_SIZE_FUNCTION, instrument.getPsfSizeFunction());
 	setValue(xml.addNewPsfSizePercentage(), instrument.getPsfSizePercentage(), null);
 
 	document.save(file, saveOptions());
@@ -137,21 +110,13 @@ public class DataExporterImpl implements DataExporter
 	setInfo(xml.addNewInfo(), site.getInfo());
 	setValue(xml.addNewAirMass(), site.getAirMass(), null);
 	xml.setGalacticContributing(site.isGalacticContributing());
-	Dataset dataset = getDataset(datasetProvider, Dataset.Type.GALACTIC, site.getGalacticProfile());
-	if (dataset != null)
-	{
-	    setGraph(xml.addNewGalacticProfile(), dataset);
-	}
+	addGraph(xml::addNewGalacticProfile, datasetProvider, Dataset.Type.GALACTIC, site.getGalacticProfile());
 	if (site.getLocationType() != null)
 	{
 	    xml.setLocationType(site.getLocationType().name());
 	}
 	setValue(xml.addNewSeeing(), site.getSeeing(), site.getSeeingUnit());
-	dataset = getDataset(datasetProvider, Dataset.Type.SKY_ABSORPTION, site.getSkyAbsorption());
-	if (dataset != null)
-	{
-	    setGraph(xml.addNewSkyAbsorption(), dataset);
-	}
+	addGraph(xml::addNewSkyAbsorption, datasetProvider, Dataset.Type.SKY_ABSORPTION, site.getSkyAbsorption());
 	if (site.getSkyEmissionSelectedOption() != null)
 	{
 	    xml.setSkyEmissionSelectedOption(site.getSkyEmissionSelectedOption());
@@ -169,30 +134,18 @@ public class DataExporterImpl implements DataExporter
 	    }
 	    for (String option : options)
 	    {
-		dataset = datasetProvider.getDataset(Dataset.Type.SKY_EMISSION, site.getSkyEmission(), option);
+		final Dataset dataset = datasetProvider.getDataset(Dataset.Type.SKY_EMISSION, site.getSkyEmission(), option);
 		if (dataset != null)
 		{
 		    setGraph(xml.addNewSkyEmission(), dataset);
 		}
 	    }
 	}
-	dataset = getDataset(datasetProvider, Dataset.Type.SKY_EXTINCTION, site.getSkyExtinction());
-	if (dataset != null)
-	{
-	    setGraph(xml.addNewSkyExtinction(), dataset);
-	}
+	addGraph(xml::addNewSkyExtinction, datasetProvider, Dataset.Type.SKY_EXTINCTION, site.getSkyExtinction());
 	xml.setZodiacalContributing(site.isZodiacalContributing());
 	xml.setSeeingLimited(site.isSeeingLimited());
-	dataset = getDataset(datasetProvider, Dataset.Type.ZODIACAL, site.getZodiacalProfile());
-	if (dataset != null)
-	{
-	    setGraph(xml.addNewZodiacalProfile(), dataset);
-	}
-	dataset = getDataset(datasetProvider, Dataset.Type.ATMOSPHERIC_TRANSMISSION, site.getAtmosphericTransmission());
-	if (dataset != null)
-	{
-	    setGraph(xml.addNewAtmosphericTransmission(), dataset);
-	}
+	addGraph(xml::addNewZodiacalProfile, datasetProvider, Dataset.Type.ZODIACAL, site.getZodiacalProfile());
+	addGraph(xml::addNewAtmosphericTransmission, datasetProvider, Dataset.Type.ATMOSPHERIC_TRANSMISSION, site.getAtmosphericTransmission());
 	if (site.getAtmosphericTransmissionType() != null)
 	{
 	    xml.setAtmosphericTransmissionType(site.getAtmosphericTransmissionType().name());
@@ -230,12 +183,7 @@ public class DataExporterImpl implements DataExporter
 	{
 	    xml.setSpectralDistributionType(source.getSpectralDistributionType().name());
 	}
-	final Dataset dataset = getDataset(datasetProvider, Dataset.Type.SPECTRAL_DIST_TEMPLATE,
-					   source.getSpectralDistributionTemplate());
-	if (dataset != null)
-	{
-	    setGraph(xml.addNewSpectralDistributionTemplate(), dataset);
-	}
+	addGraph(xml::addNewSpectralDistributionTemplate, datasetProvider, Dataset.Type.SPECTRAL_DIST_TEMPLATE, source.getSpectralDistributionTemplate());
 	setValue(xml.addNewEmissionLineFlux(), source.getEmissionLineFlux(), source.getEmissionLineFluxUnit());
 	if (source.getExtendedMagnitudeType() != null)
 	{
@@ -280,17 +228,8 @@ public class DataExporterImpl implements DataExporter
 	{
 	    xml.setExtraSignalType(obsParam.getExtraSignalType().name());
 	}
-	Dataset dataset = getDataset(datasetProvider, Dataset.Type.EXTRA_BACKGROUND_NOISE,
-				     obsParam.getExtraBackgroundNoiseDataset());
-	if (dataset != null)
-	{
-	    setGraph(xml.addNewExtraBackgroundNoiseDataset(), dataset);
-	}
-	dataset = getDataset(datasetProvider, Dataset.Type.EXTRA_SIGNAL, obsParam.getExtraSignalDataset());
-	if (dataset != null)
-	{
-	    setGraph(xml.addNewExtraSignalDataset(), dataset);
-	}
+	addGraph(xml::addNewExtraBackgroundNoiseDataset, datasetProvider, Dataset.Type.EXTRA_BACKGROUND_NOISE, obsParam.getExtraBackgroundNoiseDataset());
+	addGraph(xml::addNewExtraSignalDataset, datasetProvider, Dataset.Type.EXTRA_SIGNAL, obsParam.getExtraSignalDataset());
 	setValue(xml.addNewExtraBackgroundNoise(), obsParam.getExtraBackgroundNoise(), obsParam.getExtraBackgroundNoiseUnit());
 	setValue(xml.addNewExtraSignal(), obsParam.getExtraSignal(), obsParam.getExtraSignalUnit());
 	if (obsParam.getFixedSnrType() != null)
@@ -334,11 +273,19 @@ public class DataExporterImpl implements DataExporter
 	}
     }
 
-    private static Dataset getDataset(final DatasetProvider datasetProvider,
-				      final Dataset.Type type,
-				      final DatasetInfo info)
+    /**
+     * Adds a Graph of the dataset the component refers to, when it refers to one the provider has.
+     */
+    private static void addGraph(final Supplier<Graph> newGraph,
+				 final DatasetProvider datasetProvider,
+				 final Dataset.Type type,
+				 final DatasetInfo info)
     {
-	return info == null ? null : datasetProvider.getDataset(type, info);
+	final Dataset dataset = info == null ? null : datasetProvider.getDataset(type, info);
+	if (dataset != null)
+	{
+	    setGraph(newGraph.get(), dataset);
+	}
     }
 
     private static void setInfo(final org.callalin.lam.dis.etc.dataimportexport.xml.ComponentInfo xmlInfo,

@@ -6,6 +6,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Consumer;
+import java.util.function.DoubleConsumer;
 
 import org.apache.log4j.Logger;
 import org.apache.xmlbeans.XmlException;
@@ -228,30 +230,9 @@ public class DataImporterImpl implements DataImporter
 	    instrument.setInfo(componentInfo(componentInfo, xml.getInfo()));
 	    final String namespace = instrument.getInfo().getName();
 
-	    if (isSet(xml.getDark()))
-	    {
-		instrument.setDark(xml.getDark().getValue());
-	    }
-	    if (isSetUnit(xml.getDark()))
-	    {
-		instrument.setDarkUnit(xml.getDark().getUnit());
-	    }
-	    if (isSet(xml.getDiameter()))
-	    {
-		instrument.setDiameter(xml.getDiameter().getValue());
-	    }
-	    if (isSetUnit(xml.getDiameter()))
-	    {
-		instrument.setDiameterUnit(xml.getDiameter().getUnit());
-	    }
-	    if (isSet(xml.getFiberDiameter()))
-	    {
-		instrument.setFiberDiameter(xml.getFiberDiameter().getValue());
-	    }
-	    if (isSetUnit(xml.getFiberDiameter()))
-	    {
-		instrument.setFiberDiameterUnit(xml.getFiberDiameter().getUnit());
-	    }
+	    readValue(xml.getDark(), instrument::setDark, instrument::setDarkUnit);
+	    readValue(xml.getDiameter(), instrument::setDiameter, instrument::setDiameterUnit);
+	    readValue(xml.getFiberDiameter(), instrument::setFiberDiameter, instrument::setFiberDiameterUnit);
 	    instrument.setFilterTransmissionDataset(Helper.convertGraphToDataset(xml.getFilterTransmission(), namespace,
 										 Dataset.Type.FILTER_TRANSMISSION));
 	    instrument.setFilterTransmission(infoOf(instrument.getFilterTransmissionDataset()));
@@ -265,62 +246,17 @@ public class DataImporterImpl implements DataImporter
 	    {
 		instrument.setNSlit(xml.getNSlit().getValue().intValue());
 	    }
-	    if (isSet(xml.getObstruction()))
-	    {
-		instrument.setObstruction(xml.getObstruction().getValue());
-	    }
-	    if (isSet(xml.getPixelScale()))
-	    {
-		instrument.setPixelScale(xml.getPixelScale().getValue());
-	    }
-	    if (isSetUnit(xml.getPixelScale()))
-	    {
-		instrument.setPixelScaleUnit(xml.getPixelScale().getUnit());
-	    }
+	    readValue(xml.getObstruction(), instrument::setObstruction, null);
+	    readValue(xml.getPixelScale(), instrument::setPixelScale, instrument::setPixelScaleUnit);
 	    if (xml.getPsfType() != null)
 	    {
 		instrument.setPsfType(Instrument.PsfType.valueOf(xml.getPsfType()));
 	    }
-	    if (isSet(xml.getRangeMax()))
-	    {
-		instrument.setRangeMax(xml.getRangeMax().getValue());
-	    }
-	    if (isSetUnit(xml.getRangeMax()))
-	    {
-		instrument.setRangeMaxUnit(xml.getRangeMax().getUnit());
-	    }
-	    if (isSet(xml.getRangeMin()))
-	    {
-		instrument.setRangeMin(xml.getRangeMin().getValue());
-	    }
-	    if (isSetUnit(xml.getRangeMin()))
-	    {
-		instrument.setRangeMinUnit(xml.getRangeMin().getUnit());
-	    }
-	    if (isSet(xml.getReadout()))
-	    {
-		instrument.setReadout(xml.getReadout().getValue());
-	    }
-	    if (isSetUnit(xml.getReadout()))
-	    {
-		instrument.setReadoutUnit(xml.getReadout().getUnit());
-	    }
-	    if (isSet(xml.getSlitLength()))
-	    {
-		instrument.setSlitLength(xml.getSlitLength().getValue());
-	    }
-	    if (isSetUnit(xml.getSlitLength()))
-	    {
-		instrument.setSlitLengthUnit(xml.getSlitLength().getUnit());
-	    }
-	    if (isSet(xml.getSlitWidth()))
-	    {
-		instrument.setSlitWidth(xml.getSlitWidth().getValue());
-	    }
-	    if (isSetUnit(xml.getSlitWidth()))
-	    {
-		instrument.setSlitWidthUnit(xml.getSlitWidth().getUnit());
-	    }
+	    readValue(xml.getRangeMax(), instrument::setRangeMax, instrument::setRangeMaxUnit);
+	    readValue(xml.getRangeMin(), instrument::setRangeMin, instrument::setRangeMinUnit);
+	    readValue(xml.getReadout(), instrument::setReadout, instrument::setReadoutUnit);
+	    readValue(xml.getSlitLength(), instrument::setSlitLength, instrument::setSlitLengthUnit);
+	    readValue(xml.getSlitWidth(), instrument::setSlitWidth, instrument::setSlitWidthUnit);
 	    instrument.setSpectralResolutionDataset(Helper.convertGraphToDataset(xml.getSpectralResolution(), namespace,
 										 Dataset.Type.SPECTRAL_RESOLUTION));
 	    instrument.setSpectralResolution(infoOf(instrument.getSpectralResolutionDataset()));
@@ -331,34 +267,14 @@ public class DataImporterImpl implements DataImporter
 	    instrument.setTransmissionDataset(Helper.convertGraphToDataset(xml.getTransmission(), namespace,
 									   Dataset.Type.TRANSMISSION));
 	    instrument.setTransmission(infoOf(instrument.getTransmissionDataset()));
-	    if (isSet(xml.getStrehlRatio()))
-	    {
-		instrument.setStrehlRatio(xml.getStrehlRatio().getValue());
-	    }
-	    if (isSet(xml.getRefWavelength()))
-	    {
-		instrument.setRefWavelength(xml.getRefWavelength().getValue());
-	    }
-	    if (isSetUnit(xml.getRefWavelength()))
-	    {
-		instrument.setRefWavelengthUnit(xml.getRefWavelength().getUnit());
-	    }
-	    if (isSet(xml.getDeltaLambdaPerPixel()))
-	    {
-		instrument.setDeltaLambdaPerPixel(xml.getDeltaLambdaPerPixel().getValue());
-	    }
-	    if (isSetUnit(xml.getDeltaLambdaPerPixel()))
-	    {
-		instrument.setDeltaLambdaPerPixelUnit(xml.getDeltaLambdaPerPixel().getUnit());
-	    }
+	    readValue(xml.getStrehlRatio(), instrument::setStrehlRatio, null);
+	    readValue(xml.getRefWavelength(), instrument::setRefWavelength, instrument::setRefWavelengthUnit);
+	    readValue(xml.getDeltaLambdaPerPixel(), instrument::setDeltaLambdaPerPixel, instrument::setDeltaLambdaPerPixelUnit);
 	    if (xml.getSpectralResolutionType() != null)
 	    {
 		instrument.setSpectralResolutionType(Instrument.SpectralResolutionType.valueOf(xml.getSpectralResolutionType()));
 	    }
-	    if (isSet(xml.getPsfDoubleGaussianMultiplier()))
-	    {
-		instrument.setPsfDoubleGaussianMultiplier(xml.getPsfDoubleGaussianMultiplier().getValue());
-	    }
+	    readValue(xml.getPsfDoubleGaussianMultiplier(), instrument::setPsfDoubleGaussianMultiplier, null);
 	    instrument.setPsfDoubleGaussianFwhm1Dataset(Helper.convertGraphToDataset(xml.getPsfDoubleGaussianFwhm1(), namespace,
 										     Dataset.Type.PSF_DOUBLE_GAUSSIAN_FWHM_1));
 	    instrument.setPsfDoubleGaussianFwhm1(infoOf(instrument.getPsfDoubleGaussianFwhm1Dataset()));
@@ -369,21 +285,11 @@ public class DataImporterImpl implements DataImporter
 	    {
 		instrument.setPsfSizeType(Instrument.PsfSizeType.valueOf(xml.getPsfSizeType()));
 	    }
-	    if (isSet(xml.getFixedPsfSize()))
-	    {
-		instrument.setFixedPsfSize(xml.getFixedPsfSize().getValue());
-	    }
-	    if (isSetUnit(xml.getFixedPsfSize()))
-	    {
-		instrument.setFixedPsfSizeUnit(xml.getFixedPsfSize().getUnit());
-	    }
+	    readValue(xml.getFixedPsfSize(), instrument::setFixedPsfSize, instrument::setFixedPsfSizeUnit);
 	    instrument.setPsfSizeFunctionDataset(Helper.convertGraphToDataset(xml.getPsfSizeFunction(), namespace,
 									      Dataset.Type.PSF_SIZE_FUNCTION));
 	    instrument.setPsfSizeFunction(infoOf(instrument.getPsfSizeFunctionDataset()));
-	    if (isSet(xml.getPsfSizePercentage()))
-	    {
-		instrument.setPsfSizePercentage(xml.getPsfSizePercentage().getValue());
-	    }
+	    readValue(xml.getPsfSizePercentage(), instrument::setPsfSizePercentage, null);
 	}
 	catch (RuntimeException e)
 	{
@@ -418,10 +324,7 @@ public class DataImporterImpl implements DataImporter
 	    site.setInfo(componentInfo(componentInfo, xml.getInfo()));
 	    final String namespace = site.getInfo().getName();
 
-	    if (isSet(xml.getAirMass()))
-	    {
-		site.setAirMass(xml.getAirMass().getValue());
-	    }
+	    readValue(xml.getAirMass(), site::setAirMass, null);
 	    site.setGalacticContributing(xml.getGalacticContributing());
 	    site.setGalacticProfileDataset(Helper.convertGraphToDataset(xml.getGalacticProfile(), namespace,
 									Dataset.Type.GALACTIC));
@@ -430,14 +333,7 @@ public class DataImporterImpl implements DataImporter
 	    {
 		site.setLocationType(Site.LocationType.valueOf(xml.getLocationType()));
 	    }
-	    if (isSet(xml.getSeeing()))
-	    {
-		site.setSeeing(xml.getSeeing().getValue());
-	    }
-	    if (isSetUnit(xml.getSeeing()))
-	    {
-		site.setSeeingUnit(xml.getSeeing().getUnit());
-	    }
+	    readValue(xml.getSeeing(), site::setSeeing, site::setSeeingUnit);
 	    site.setSkyAbsorptionDataset(Helper.convertGraphToDataset(xml.getSkyAbsorption(), namespace,
 								      Dataset.Type.SKY_ABSORPTION));
 	    site.setSkyAbsorption(infoOf(site.getSkyAbsorptionDataset()));
@@ -500,58 +396,17 @@ public class DataImporterImpl implements DataImporter
 	    source.setInfo(componentInfo(requiredComponentInfo, xml.getInfo()));
 	    final String namespace = source.getInfo().getName();
 
-	    if (isSet(xml.getMagnitudeWavelength()))
-	    {
-		source.setMagnitudeWavelength(xml.getMagnitudeWavelength().getValue());
-	    }
-	    if (isSetUnit(xml.getMagnitudeWavelength()))
-	    {
-		source.setMagnitudeWavelengthUnit(xml.getMagnitudeWavelength().getUnit());
-	    }
-	    if (isSet(xml.getEmissionLineWavelength()))
-	    {
-		source.setEmissionLineWavelength(xml.getEmissionLineWavelength().getValue());
-	    }
-	    if (isSetUnit(xml.getEmissionLineWavelength()))
-	    {
-		source.setEmissionLineWavelengthUnit(xml.getEmissionLineWavelength().getUnit());
-	    }
-	    if (isSet(xml.getEmissionLineFwhm()))
-	    {
-		source.setEmissionLineFwhm(xml.getEmissionLineFwhm().getValue());
-	    }
-	    if (isSetUnit(xml.getEmissionLineFwhm()))
-	    {
-		source.setEmissionLineFwhmUnit(xml.getEmissionLineFwhm().getUnit());
-	    }
+	    readValue(xml.getMagnitudeWavelength(), source::setMagnitudeWavelength, source::setMagnitudeWavelengthUnit);
+	    readValue(xml.getEmissionLineWavelength(), source::setEmissionLineWavelength, source::setEmissionLineWavelengthUnit);
+	    readValue(xml.getEmissionLineFwhm(), source::setEmissionLineFwhm, source::setEmissionLineFwhmUnit);
 	    if (xml.getExtendedSourceProfile() != null)
 	    {
 		source.setExtendedSourceProfile(Source.SurfaceBrightnessProfile.valueOf(xml.getExtendedSourceProfile()));
 	    }
-	    if (isSet(xml.getExtendedSourceRadius()))
-	    {
-		source.setExtendedSourceRadius(xml.getExtendedSourceRadius().getValue());
-	    }
-	    if (isSetUnit(xml.getExtendedSourceRadius()))
-	    {
-		source.setExtendedSourceRadiusUnit(xml.getExtendedSourceRadius().getUnit());
-	    }
-	    if (isSet(xml.getMagnitude()))
-	    {
-		source.setMagnitude(xml.getMagnitude().getValue());
-	    }
-	    if (isSet(xml.getRedshift()))
-	    {
-		source.setRedshift(xml.getRedshift().getValue());
-	    }
-	    if (isSet(xml.getTemperature()))
-	    {
-		source.setTemperature(xml.getTemperature().getValue());
-	    }
-	    if (isSetUnit(xml.getTemperature()))
-	    {
-		source.setTemperatureUnit(xml.getTemperature().getUnit());
-	    }
+	    readValue(xml.getExtendedSourceRadius(), source::setExtendedSourceRadius, source::setExtendedSourceRadiusUnit);
+	    readValue(xml.getMagnitude(), source::setMagnitude, null);
+	    readValue(xml.getRedshift(), source::setRedshift, null);
+	    readValue(xml.getTemperature(), source::setTemperature, source::setTemperatureUnit);
 	    if (xml.getSpatialDistributionType() != null)
 	    {
 		source.setSpatialDistributionType(Source.SpatialDistributionType.valueOf(xml.getSpatialDistributionType()));
@@ -567,14 +422,7 @@ public class DataImporterImpl implements DataImporter
 											   Dataset.Type.SPECTRAL_DIST_TEMPLATE));
 		source.setSpectralDistributionTemplate(infoOf(source.getSpectralDistributionTemplateDataset()));
 	    }
-	    if (isSet(xml.getEmissionLineFlux()))
-	    {
-		source.setEmissionLineFlux(xml.getEmissionLineFlux().getValue());
-	    }
-	    if (isSetUnit(xml.getEmissionLineFlux()))
-	    {
-		source.setEmissionLineFluxUnit(xml.getEmissionLineFlux().getUnit());
-	    }
+	    readValue(xml.getEmissionLineFlux(), source::setEmissionLineFlux, source::setEmissionLineFluxUnit);
 	    if (xml.getExtendedMagnitudeType() != null)
 	    {
 		source.setExtendedMagnitudeType(Source.ExtendedMagnitudeType.valueOf(xml.getExtendedMagnitudeType()));
@@ -612,22 +460,8 @@ public class DataImporterImpl implements DataImporter
 	    obsParam.setInfo(componentInfo(requiredComponentInfo, xml.getInfo()));
 	    final String namespace = obsParam.getInfo().getName();
 
-	    if (isSet(xml.getDit()))
-	    {
-		obsParam.setDit(xml.getDit().getValue());
-	    }
-	    if (isSetUnit(xml.getDit()))
-	    {
-		obsParam.setDitUnit(xml.getDit().getUnit());
-	    }
-	    if (isSet(xml.getExposureTime()))
-	    {
-		obsParam.setExposureTime(xml.getExposureTime().getValue());
-	    }
-	    if (isSetUnit(xml.getExposureTime()))
-	    {
-		obsParam.setExposureTimeUnit(xml.getExposureTime().getUnit());
-	    }
+	    readValue(xml.getDit(), obsParam::setDit, obsParam::setDitUnit);
+	    readValue(xml.getExposureTime(), obsParam::setExposureTime, obsParam::setExposureTimeUnit);
 	    if (xml.getFixedParameter() != null)
 	    {
 		obsParam.setFixedParameter(ObsParam.FixedParameter.valueOf(xml.getFixedParameter()));
@@ -636,22 +470,8 @@ public class DataImporterImpl implements DataImporter
 	    {
 		obsParam.setNoExpo(xml.getNoExpo().getValue().intValue());
 	    }
-	    if (isSet(xml.getSnr()))
-	    {
-		obsParam.setSnr(xml.getSnr().getValue());
-	    }
-	    if (isSetUnit(xml.getSnr()))
-	    {
-		obsParam.setSnrUnit(xml.getSnr().getUnit());
-	    }
-	    if (isSet(xml.getSnrLambda()))
-	    {
-		obsParam.setSnrLambda(xml.getSnrLambda().getValue());
-	    }
-	    if (isSetUnit(xml.getSnrLambda()))
-	    {
-		obsParam.setSnrLambdaUnit(xml.getSnrLambda().getUnit());
-	    }
+	    readValue(xml.getSnr(), obsParam::setSnr, obsParam::setSnrUnit);
+	    readValue(xml.getSnrLambda(), obsParam::setSnrLambda, obsParam::setSnrLambdaUnit);
 	    if (xml.getTimeSampleType() != null)
 	    {
 		obsParam.setTimeSampleType(ObsParam.TimeSampleType.valueOf(xml.getTimeSampleType()));
@@ -676,22 +496,8 @@ public class DataImporterImpl implements DataImporter
 									       namespace,
 									       Dataset.Type.EXTRA_SIGNAL));
 	    obsParam.setExtraSignalDataset(infoOf(obsParam.getExtraSignalDatasetDataset()));
-	    if (isSet(xml.getExtraBackgroundNoise()))
-	    {
-		obsParam.setExtraBackgroundNoise(xml.getExtraBackgroundNoise().getValue());
-	    }
-	    if (isSetUnit(xml.getExtraBackgroundNoise()))
-	    {
-		obsParam.setExtraBackgroundNoiseUnit(xml.getExtraBackgroundNoise().getUnit());
-	    }
-	    if (isSet(xml.getExtraSignal()))
-	    {
-		obsParam.setExtraSignal(xml.getExtraSignal().getValue());
-	    }
-	    if (isSetUnit(xml.getExtraSignal()))
-	    {
-		obsParam.setExtraSignalUnit(xml.getExtraSignal().getUnit());
-	    }
+	    readValue(xml.getExtraBackgroundNoise(), obsParam::setExtraBackgroundNoise, obsParam::setExtraBackgroundNoiseUnit);
+	    readValue(xml.getExtraSignal(), obsParam::setExtraSignal, obsParam::setExtraSignalUnit);
 	    if (xml.getFixedSnrType() != null)
 	    {
 		obsParam.setFixedSnrType(ObsParam.FixedSnrType.valueOf(xml.getFixedSnrType()));
@@ -752,14 +558,25 @@ public class DataImporterImpl implements DataImporter
 	return new ComponentInfo(xmlInfo.getName(), xmlInfo.getDescription());
     }
 
-    private static boolean isSet(final DoubleUnit value)
+    /**
+     * Sets a value, and its unit when there is a unit setter, each only when the file holds it.
+     */
+    private static void readValue(final DoubleUnit xmlValue,
+				  final DoubleConsumer setValue,
+				  final Consumer<String> setUnit)
     {
-	return value != null && value.isSetValue();
-    }
-
-    private static boolean isSetUnit(final DoubleUnit value)
-    {
-	return value != null && value.isSetUnit();
+	if (xmlValue == null)
+	{
+	    return;
+	}
+	if (xmlValue.isSetValue())
+	{
+	    setValue.accept(xmlValue.getValue());
+	}
+	if (setUnit != null && xmlValue.isSetUnit())
+	{
+	    setUnit.accept(xmlValue.getUnit());
+	}
     }
 
     private static boolean isSet(final IntUnit value)

@@ -6,9 +6,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -206,25 +206,30 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 	@Override
 	public List<ComponentInfo> getAvailableInstrumentList()
 	{
-		return new ArrayList<ComponentInfo>(components.get(ComponentType.INSTRUMENT).values());
+		return storedList(ComponentType.INSTRUMENT);
 	}
 
 	@Override
 	public List<ComponentInfo> getAvailableSiteList()
 	{
-		return new ArrayList<ComponentInfo>(components.get(ComponentType.SITE).values());
+		return storedList(ComponentType.SITE);
 	}
 
 	@Override
 	public List<ComponentInfo> getAvailableSourceList()
 	{
-		return new ArrayList<ComponentInfo>(components.get(ComponentType.SOURCE).values());
+		return storedList(ComponentType.SOURCE);
 	}
 
 	@Override
 	public List<ComponentInfo> getAvailableObsParamList()
 	{
-		return new ArrayList<ComponentInfo>(components.get(ComponentType.OBS_PARAM).values());
+		return storedList(ComponentType.OBS_PARAM);
+	}
+
+	private List<ComponentInfo> storedList(ComponentType kind)
+	{
+		return new ArrayList<ComponentInfo>(components.get(kind).values());
 	}
 
 	/**
@@ -441,13 +446,10 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 	{
 		ObsParam obsParam = session.getObsParam();
 		String oldName = obsParam.getInfo().getName();
-		copyNamespace(ComponentType.OBS_PARAM, oldName, info.getName());
 		obsParam.setInfo(info);
 		obsParam.setExtraSignalDataset(renamed(obsParam.getExtraSignalDataset(), oldName, info.getName()));
 		obsParam.setExtraBackgroundNoiseDataset(renamed(obsParam.getExtraBackgroundNoiseDataset(), oldName, info.getName()));
-		save(ComponentType.OBS_PARAM, obsParam);
-		rememberSession();
-		sessionModified();
+		saveCurrentAs(ComponentType.OBS_PARAM, oldName);
 	}
 
 	/**
@@ -468,14 +470,9 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 	@Override
 	public ObsParam loadObsParam(ComponentInfo info)
 	{
-		ObsParam obsParam = (ObsParam) load(ComponentType.OBS_PARAM, info);
-		if (obsParam != null)
-		{
-			session.setObsParam(obsParam);
-			rememberSession();
-		}
+		ObsParam obsParam = (ObsParam) loadCurrent(ComponentType.OBS_PARAM, info);
 		sessionModified();
-		return session.getObsParam();
+		return obsParam;
 	}
 
 	/*===========================================================================
@@ -535,25 +532,13 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 	@Override
 	public Instrument loadInstrument(ComponentInfo instr)
 	{
-		Instrument instrument = (Instrument) load(ComponentType.INSTRUMENT, instr);
-		if (instrument != null)
-		{
-			session.setInstrument(instrument);
-			rememberSession();
-		}
-		return session.getInstrument();
+		return (Instrument) loadCurrent(ComponentType.INSTRUMENT, instr);
 	}
 
 	@Override
 	public Site loadSite(ComponentInfo source)
 	{
-		Site site = (Site) load(ComponentType.SITE, source);
-		if (site != null)
-		{
-			session.setSite(site);
-			rememberSession();
-		}
-		return session.getSite();
+		return (Site) loadCurrent(ComponentType.SITE, source);
 	}
 
 	/**
@@ -563,13 +548,7 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 	 */
 	public Source loadSource(ComponentInfo info)
 	{
-		Source source = (Source) load(ComponentType.SOURCE, info);
-		if (source != null)
-		{
-			session.setSource(source);
-			rememberSession();
-		}
-		return session.getSource();
+		return (Source) loadCurrent(ComponentType.SOURCE, info);
 	}
 
 	/**
@@ -581,12 +560,9 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 	{
 		Source current = session.getSource();
 		String oldName = current.getInfo().getName();
-		copyNamespace(ComponentType.SOURCE, oldName, source.getName());
 		current.setInfo(source);
 		current.setSpectralDistributionTemplate(renamed(current.getSpectralDistributionTemplate(), oldName, source.getName()));
-		save(ComponentType.SOURCE, current);
-		rememberSession();
-		sessionModified();
+		saveCurrentAs(ComponentType.SOURCE, oldName);
 	}
 
 	/**
@@ -598,7 +574,6 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 		Instrument current = session.getInstrument();
 		String oldName = current.getInfo().getName();
 		String name = info.getName();
-		copyNamespace(ComponentType.INSTRUMENT, oldName, name);
 		current.setInfo(info);
 		current.setTransmission(renamed(current.getTransmission(), oldName, name));
 		current.setFilterTransmission(renamed(current.getFilterTransmission(), oldName, name));
@@ -607,9 +582,7 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 		current.setPsfDoubleGaussianFwhm2(renamed(current.getPsfDoubleGaussianFwhm2(), oldName, name));
 		current.setPsfSizeFunction(renamed(current.getPsfSizeFunction(), oldName, name));
 		current.setSpectralResolution(renamed(current.getSpectralResolution(), oldName, name));
-		save(ComponentType.INSTRUMENT, current);
-		rememberSession();
-		sessionModified();
+		saveCurrentAs(ComponentType.INSTRUMENT, oldName);
 	}
 
 	/**
@@ -621,7 +594,6 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 		Site current = session.getSite();
 		String oldName = current.getInfo().getName();
 		String name = info.getName();
-		copyNamespace(ComponentType.SITE, oldName, name);
 		current.setInfo(info);
 		current.setGalacticProfile(renamed(current.getGalacticProfile(), oldName, name));
 		current.setZodiacalProfile(renamed(current.getZodiacalProfile(), oldName, name));
@@ -629,9 +601,7 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 		current.setSkyExtinction(renamed(current.getSkyExtinction(), oldName, name));
 		current.setAtmosphericTransmission(renamed(current.getAtmosphericTransmission(), oldName, name));
 		current.setSkyEmission(renamed(current.getSkyEmission(), oldName, name));
-		save(ComponentType.SITE, current);
-		rememberSession();
-		sessionModified();
+		saveCurrentAs(ComponentType.SITE, oldName);
 	}
 
 	/**
@@ -649,15 +619,7 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 			root.calculate(null);
 			return ResultsHolder.getResults();
 		}
-		catch (ConfigurationException e)
-		{
-			throw new CalculationFailed(e.getMessage(), e);
-		}
-		catch (InitializationException e)
-		{
-			throw new CalculationFailed(e.getMessage(), e);
-		}
-		catch (CalculationException e)
+		catch (ConfigurationException | InitializationException | CalculationException e)
 		{
 			throw new CalculationFailed(e.getMessage(), e);
 		}
@@ -747,11 +709,7 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 				ComponentInfo fileInfo = infoOf(read(kind, file, null));
 				components.get(kind).put(name, new ComponentInfo(name, fileInfo == null ? null : fileInfo.getDescription()));
 			}
-			catch (IOException e)
-			{
-				logger.error("Can't read the component file " + file, e);
-			}
-			catch (WrongFormatException e)
+			catch (IOException | WrongFormatException e)
 			{
 				logger.error("Can't read the component file " + file, e);
 			}
@@ -845,32 +803,44 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 	}
 
 	/**
-	 * Loads a stored component, reporting a failure through the messenger.
+	 * Loads a stored component into the session, reporting a failure to read it through the
+	 * messenger; on failure the session keeps its component of that kind.
 	 *
-	 * @return the component, or null if it could not be read
+	 * @return the session's component of that kind
 	 */
-	private Object load(ComponentType kind, ComponentInfo info)
+	private Object loadCurrent(ComponentType kind, ComponentInfo info)
 	{
 		if (info == null)
 		{
-			return null;
+			return current(kind);
 		}
 		ComponentInfo stored = components.get(kind).get(info.getName());
 		try
 		{
 			Object component = read(kind, componentFile(kind, info.getName()), stored == null ? info : stored);
 			logger.info("Loaded " + folderName(kind) + " " + info);
-			return component;
+			setCurrent(kind, component);
+			rememberSession();
 		}
-		catch (IOException e)
+		catch (IOException | WrongFormatException e)
 		{
 			error("CONTROLLER_COMPONENT_LOAD_FAILED", info, e.getMessage());
 		}
-		catch (WrongFormatException e)
-		{
-			error("CONTROLLER_COMPONENT_LOAD_FAILED", info, e.getMessage());
-		}
-		return null;
+		return current(kind);
+	}
+
+	/**
+	 * Ends a "save as" of the session's component of a kind, whose info and dataset references
+	 * already name the new namespace: copies the datasets of the old namespace to the new one,
+	 * stores the component and remembers it for the next start.
+	 */
+	private void saveCurrentAs(ComponentType kind, String oldName)
+	{
+		Object component = current(kind);
+		copyNamespace(kind, oldName, infoOf(component).getName());
+		save(kind, component);
+		rememberSession();
+		sessionModified();
 	}
 
 	/**
@@ -1003,15 +973,7 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 		{
 			try
 			{
-				InputStream in = new FileInputStream(sessionFile);
-				try
-				{
-					last.load(in);
-				}
-				finally
-				{
-					in.close();
-				}
+				loadProperties(last, sessionFile);
 			}
 			catch (IOException e)
 			{
@@ -1040,11 +1002,7 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 					component = read(kind, componentFile(kind, name), info);
 					break;
 				}
-				catch (IOException e)
-				{
-					logger.error("Can't read " + folderName(kind) + " " + name, e);
-				}
-				catch (WrongFormatException e)
+				catch (IOException | WrongFormatException e)
 				{
 					logger.error("Can't read " + folderName(kind) + " " + name, e);
 				}
@@ -1054,23 +1012,46 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 				component = createNewComponent(kind);
 				save(kind, component);
 			}
-			switch (kind)
-			{
-			case INSTRUMENT:
-				session.setInstrument((Instrument) component);
-				break;
-			case SITE:
-				session.setSite((Site) component);
-				break;
-			case SOURCE:
-				session.setSource((Source) component);
-				break;
-			default:
-				session.setObsParam((ObsParam) component);
-				break;
-			}
+			setCurrent(kind, component);
 		}
 		rememberSession();
+	}
+
+	/**
+	 * @return the session's component of a kind
+	 */
+	private Object current(ComponentType kind)
+	{
+		switch (kind)
+		{
+		case INSTRUMENT:
+			return session.getInstrument();
+		case SITE:
+			return session.getSite();
+		case SOURCE:
+			return session.getSource();
+		default:
+			return session.getObsParam();
+		}
+	}
+
+	private void setCurrent(ComponentType kind, Object component)
+	{
+		switch (kind)
+		{
+		case INSTRUMENT:
+			session.setInstrument((Instrument) component);
+			break;
+		case SITE:
+			session.setSite((Site) component);
+			break;
+		case SOURCE:
+			session.setSource((Source) component);
+			break;
+		default:
+			session.setObsParam((ObsParam) component);
+			break;
+		}
 	}
 
 	/**
@@ -1131,28 +1112,19 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 	private void rememberSession()
 	{
 		Properties last = new Properties();
-		Object[] current = {session.getInstrument(), session.getSite(), session.getSource(), session.getObsParam()};
-		ComponentType[] kinds = {ComponentType.INSTRUMENT, ComponentType.SITE, ComponentType.SOURCE, ComponentType.OBS_PARAM};
-		for (int i = 0; i < kinds.length; i++)
+		for (ComponentType kind : ComponentType.values())
 		{
-			if (current[i] != null && infoOf(current[i]) != null)
+			Object component = current(kind);
+			if (component != null && infoOf(component) != null)
 			{
-				last.setProperty(kinds[i].name(), infoOf(current[i]).getName());
+				last.setProperty(kind.name(), infoOf(component).getName());
 			}
 		}
 		File sessionFile = new File(dataFolder, SESSION_FILE);
 		dataFolder.mkdirs();
 		try
 		{
-			OutputStream out = new FileOutputStream(sessionFile);
-			try
-			{
-				last.store(out, "Components of the last session");
-			}
-			finally
-			{
-				out.close();
-			}
+			storeProperties(last, sessionFile, "Components of the last session");
 		}
 		catch (IOException e)
 		{
@@ -1217,15 +1189,7 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 			index++;
 		}
 		properties.setProperty("members", String.valueOf(index));
-		OutputStream out = new FileOutputStream(new File(folder, base + DATASET_EXTENSION));
-		try
-		{
-			properties.store(out, type + " dataset " + stored.info);
-		}
-		finally
-		{
-			out.close();
-		}
+		storeProperties(properties, new File(folder, base + DATASET_EXTENSION), type + " dataset " + stored.info);
 	}
 
 	private static void setProperty(Properties properties, String key, String value)
@@ -1320,15 +1284,7 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 			try
 			{
 				Properties properties = new Properties();
-				InputStream in = new FileInputStream(file);
-				try
-				{
-					properties.load(in);
-				}
-				finally
-				{
-					in.close();
-				}
+				loadProperties(properties, file);
 				DatasetInfo info = new DatasetInfo(decode(base), namespace, properties.getProperty("description"));
 				String xUnit = properties.getProperty("xUnit");
 				String yUnit = properties.getProperty("yUnit");
@@ -1345,43 +1301,39 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 				}
 				datasets.get(type).put(info, stored);
 			}
-			catch (IOException e)
+			catch (IOException | WrongFormatException | IllegalArgumentException e)
 			{
 				logger.error("Can't read the dataset " + file, e);
 			}
-			catch (WrongFormatException e)
-			{
-				logger.error("Can't read the dataset " + file, e);
-			}
-			catch (IllegalArgumentException e)
-			{
-				logger.error("Can't read the dataset " + file, e);
-			}
+		}
+	}
+
+	private static void loadProperties(Properties properties, File file)
+	throws IOException
+	{
+		try (InputStream in = new FileInputStream(file))
+		{
+			properties.load(in);
+		}
+	}
+
+	private static void storeProperties(Properties properties, File file, String comment)
+	throws IOException
+	{
+		try (OutputStream out = new FileOutputStream(file))
+		{
+			properties.store(out, comment);
 		}
 	}
 
 	private static String encode(String name)
 	{
-		try
-		{
-			return URLEncoder.encode(name, "UTF-8");
-		}
-		catch (UnsupportedEncodingException e)
-		{
-			throw new IllegalStateException(e);
-		}
+		return URLEncoder.encode(name, StandardCharsets.UTF_8);
 	}
 
 	private static String decode(String fileName)
 	{
-		try
-		{
-			return URLDecoder.decode(fileName, "UTF-8");
-		}
-		catch (UnsupportedEncodingException e)
-		{
-			throw new IllegalStateException(e);
-		}
+		return URLDecoder.decode(fileName, StandardCharsets.UTF_8);
 	}
 
 	/*===========================================================================
