@@ -28,8 +28,9 @@ import org.callalin.lam.dis.etc.configuration.ConfigFactory;
 /**
  * Tree of the component files of the official repository. The repository is described by an
  * index file, whose address is set in the configuration: a plain text file with one path per
- * line, relative to the index (for example "instruments/imager.xml"); "/" separates folders. A
- * file picked in the tree (double-click or Enter) goes to MultiImportTool.processUrlSelection.
+ * line, relative to the index (for example "instruments/imager.xml"), # starting a comment; "/"
+ * separates folders. A file picked in the tree (double-click or Enter) goes to
+ * MultiImportTool.processUrlSelection.
  */
 public class OfficialRepositoryTreeView extends JPanel {
 
@@ -131,7 +132,8 @@ public class OfficialRepositoryTreeView extends JPanel {
 	}
 
 	/**
-	 * @return one entry per non-empty line of the index, named by its path
+	 * @return one entry per non-empty line of the index, named by its path; lines starting with #
+	 *         are comments
 	 */
 	static List<RepositoryFile> readIndex(URL indexUrl) throws Exception {
 		List<RepositoryFile> files = new ArrayList<RepositoryFile>();
@@ -139,7 +141,7 @@ public class OfficialRepositoryTreeView extends JPanel {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				line = line.trim();
-				if (!line.isEmpty()) {
+				if (!line.isEmpty() && !line.startsWith("#")) {
 					files.add(new RepositoryFile(line, new URL(indexUrl, line)));
 				}
 			}
