@@ -244,7 +244,7 @@ public class VoTable1DHelper {
      * float but fails under int. Integer types reject surrounding whitespace; Float and Double
      * trim it.
      */
-    private static class ValueTranslator {
+    static class ValueTranslator {
         private final Class helperClass;
         
         ValueTranslator(String type) {

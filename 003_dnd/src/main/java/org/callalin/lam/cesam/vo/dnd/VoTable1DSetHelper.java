@@ -16,7 +16,6 @@ import cds.savot.model.TDSet;
 import cds.savot.model.TRSet;
 import cds.savot.model.TableSet;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -130,8 +129,8 @@ public class VoTable1DSetHelper {
         for (int i = 0; i < tables.size(); i++) {
             SavotTable table = tables.get(i);
             FieldSet fields = table.getFields();
-            ValueTranslator xTranslator = new ValueTranslator(fields.getItemAt(0).getDataType());
-            ValueTranslator yTranslator = new ValueTranslator(fields.getItemAt(1).getDataType());
+            VoTable1DHelper.ValueTranslator xTranslator = new VoTable1DHelper.ValueTranslator(fields.getItemAt(0).getDataType());
+            VoTable1DHelper.ValueTranslator yTranslator = new VoTable1DHelper.ValueTranslator(fields.getItemAt(1).getDataType());
 
             SavotData savotData = table.getData();
             SavotTableData tableData = (savotData == null) ? null : savotData.getTableData();
@@ -226,7 +225,7 @@ public class VoTable1DSetHelper {
      * repeated Z is rejected, since each Z must lead to one table.
      */
     private static List<Number> getZValueList(List<SavotTable> tables) {
-        ValueTranslator zTranslator = new ValueTranslator(getZParam(tables.get(0)).getDataType());
+        VoTable1DHelper.ValueTranslator zTranslator = new VoTable1DHelper.ValueTranslator(getZParam(tables.get(0)).getDataType());
         List<Number> zValues = new ArrayList<Number>(tables.size());
         for (SavotTable table : tables) {
             Number zValue = zTranslator.translate(getZParam(table).getValue());
@@ -245,46 +244,5 @@ public class VoTable1DSetHelper {
 
     private static String getName(SavotField field) {
         return field.getName() != null ? field.getName() : field.getId();
-    }
-
-    /**
-     * Parses the VOTable datatypes short, int, long, float and double into their boxed types, as
-     * {@link VoTable1DHelper} does for 1D tables.
-     */
-    private static class ValueTranslator {
-        private final Class<? extends Number> helperClass;
-
-        ValueTranslator(String type) {
-            if ("short".equals(type)) {
-                helperClass = Short.class;
-            } else if ("int".equals(type)) {
-                helperClass = Integer.class;
-            } else if ("long".equals(type)) {
-                helperClass = Long.class;
-            } else if ("float".equals(type)) {
-                helperClass = Float.class;
-            } else if ("double".equals(type)) {
-                helperClass = Double.class;
-            } else {
-                throw new UnsupportedOperationException("DataType " + type + " is not supported");
-            }
-        }
-
-        Number translate(String value) {
-            if (value == null) {
-                throw new IllegalArgumentException("Parameter value cannot be null");
-            }
-            try {
-                Method method = helperClass.getMethod("valueOf", String.class);
-                return (Number) method.invoke(null, value.trim());
-            } catch (java.lang.reflect.InvocationTargetException ex) {
-                if (ex.getCause() instanceof NumberFormatException) {
-                    throw (NumberFormatException) ex.getCause();
-                }
-                throw new RuntimeException("Failure when converting value to Number", ex);
-            } catch (Exception ex) {
-                throw new RuntimeException("Failure when converting value to Number", ex);
-            }
-        }
     }
 }
