@@ -179,8 +179,6 @@ class SimulationTest
 		return data;
 	}
 
-	// issue 5: imaging, fixed SNR, DIT
-
 	@Test
 	void imagingExposureTimeFollowsTheSnrAndANegativeDarkCurrentIsRefused() throws CalculationFailed
 	{
@@ -199,8 +197,6 @@ class SimulationTest
 		assertEquals(MessageFormat.format(ResourceBundle.getBundle("org/callalin/lam/dis/etc/calculator/ValidationErrors")
 				.getString("DARK_CURRENT_NEGATIVE"), -1.0), failed.getMessage());
 	}
-
-	// issue 6: spectrographs
 
 	@Test
 	void everySpectrographAndQuantumGivesATimeThatTheSlitFiberAndExtraBackgroundChange() throws CalculationFailed
@@ -236,8 +232,6 @@ class SimulationTest
 		assertTrue(run("CALCULATED_EXPOSURE_TIME") > time);
 	}
 
-	// issue 7: SNR for a given exposure time, number of exposures
-
 	@Test
 	void theSnrForTheComputedTimeGivesBackTheSnrInEverySampling() throws CalculationFailed
 	{
@@ -253,8 +247,15 @@ class SimulationTest
 				ObsParam obsParam = session().getObsParam();
 				obsParam.setFixedParameter(ObsParam.FixedParameter.SNR);
 				obsParam.setTimeSampleType(sampling);
+				// with the SNR fixed, a stored count other than 1 gives a single exposure
 				obsParam.setNoExpo(3);
-				double time = run("CALCULATED_EXPOSURE_TIME");
+				CalculationResults fixedSnr = controller.runSimulation();
+				double time = value(fixedSnr, "CALCULATED_EXPOSURE_TIME");
+				if (sampling == ObsParam.TimeSampleType.NO_EXPO)
+				{
+					assertEquals(1, value(fixedSnr, "NO_EXPO"), 0, what);
+				}
+				obsParam.setNoExpo(1);
 				obsParam.setFixedParameter(ObsParam.FixedParameter.EXPOSURE_TIME);
 				obsParam.setExposureTime(time);
 				CalculationResults results = controller.runSimulation();
@@ -276,8 +277,6 @@ class SimulationTest
 			}
 		}
 	}
-
-	// issue 8: source and PSF options
 
 	@Test
 	void everySpectralDistributionGivesATimeAndExtendedSourcesLoseSnrWithTheirRadius() throws CalculationFailed
@@ -357,8 +356,6 @@ class SimulationTest
 		instrument.setFwhm(WIDE_FWHM);
 		assertTrue(pixels() > narrow);
 	}
-
-	// issue 9: site, atmosphere and background
 
 	@Test
 	void twoStoredSitesAndTheSkyEmissionOptionChangeTheBackground() throws Exception

@@ -41,7 +41,7 @@ import org.javatuples.Unit;
  * calculator, which the host calculates with a null input.
  * <ul>
  *   <li>SNR fixed: the exposure time (ImagingDit or SpectroscopyDit with a DIT, ImagingNoExpo or
- *       SpectroscopyNoExpo with a number of exposures), followed by the SNR for that time, which
+ *       SpectroscopyNoExpo with a single exposure), followed by the SNR for that time, which
  *       records the signal, background and detector noise it is made of;</li>
  *   <li>exposure time fixed: the SNR for that time (ImagingSnr, or SpectroscopySnr with its SNR
  *       and total signal curves).</li>
@@ -136,7 +136,9 @@ public class SimulationFactory implements Factory<Unit<Session>, Tuple, Unit<Dou
     }
 
     private static Triplet<ObsParam.TimeSampleType, Pair<Double, String>, Integer> sampling(ObsParam obsParam) {
-        return new Triplet<>(obsParam.getTimeSampleType(), dit(obsParam), obsParam.getNoExpo());
+        // with the SNR fixed the panel offers a single exposure in place of the count
+        return new Triplet<>(obsParam.getTimeSampleType(), dit(obsParam),
+                obsParam.getFixedParameter() == ObsParam.FixedParameter.SNR ? 1 : obsParam.getNoExpo());
     }
 
     private static Pair<Double, String> snrLambda(ObsParam obsParam) {
@@ -158,7 +160,7 @@ public class SimulationFactory implements Factory<Unit<Session>, Tuple, Unit<Dou
         return EtcCalculatorManager.getManager(ImagingNoExpo.class).getCalculator(new Ennead<>(
                 wavelengthRange(configuration), imagingSignal(configuration), imagingBackground(configuration),
                 new NumberOfPixelsFactory().getCalculator(configuration), dark(session), readout(session),
-                obsParam.getNoExpo(), obsParam.getSnr(), obsParam.getFixedSnrType()));
+                1, obsParam.getSnr(), obsParam.getFixedSnrType()));
     }
 
     private static ImagingSnr imagingSnr(Unit<Session> configuration) throws InitializationException, ConfigurationException {
@@ -185,7 +187,7 @@ public class SimulationFactory implements Factory<Unit<Session>, Tuple, Unit<Dou
         return EtcCalculatorManager.getManager(SpectroscopyNoExpo.class).getCalculator(new Decade<>(
                 new DeltaLambdaFactory().getCalculator(configuration), spectroscopySignal(configuration), spectroscopyBackground(configuration),
                 new NumberOfPixelsFactory().getCalculator(configuration), dark(session), readout(session),
-                obsParam.getNoExpo(), obsParam.getSnr(), snrLambda(obsParam), obsParam.getFixedSnrType()));
+                1, obsParam.getSnr(), snrLambda(obsParam), obsParam.getFixedSnrType()));
     }
 
     private static SpectroscopySnr spectroscopySnr(Unit<Session> configuration) throws InitializationException, ConfigurationException {
