@@ -7,7 +7,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.MessageFormat;
 import java.util.ResourceBundle;
 
 import javax.swing.GroupLayout;
@@ -22,7 +21,6 @@ import javax.swing.JSplitPane;
 import javax.swing.LayoutStyle;
 import javax.swing.ProgressMonitor;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
 import org.callalin.lam.dis.etc.configuration.ConfigFactory;
@@ -368,7 +366,7 @@ public class MultiImportTool extends JDialog {
 
 	/**
 	 * Adds the component described by the URL to the table matching its type. URLs without a valid
-	 * component are logged, reported in a message and skipped. Types other than the four listed are ignored.
+	 * component are logged and skipped. Types other than the four listed are ignored.
 	 */
 	public static void processUrlSelection(URL url) {
 
@@ -380,13 +378,6 @@ public class MultiImportTool extends JDialog {
 		Triplet<ComponentType,String,String> infoFromUrl=ImportHelper.getInfoFromUrl(url);
 		if (infoFromUrl==null) {
 			logger.info("Ignoring URL "+url+" because it does not contain a valid component");
-			// the web page calls from the JavaFX thread, so the message is shown on the event thread
-			final String message=MessageFormat.format(ResourceBundle.getBundle("org/callalin/lam/dis/etc/ui/swing/messages").getString("NOT_A_COMPONENT"),url);
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					MessengerHolder.getMessenger(SwingUtilities.getWindowAncestor(instrumentTable)).error(message);
-				}
-			});
 			return;
 		}
 		// add info to the correct list

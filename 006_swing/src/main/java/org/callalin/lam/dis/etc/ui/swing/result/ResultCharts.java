@@ -31,8 +31,9 @@ public class ResultCharts {
         }
         JFreeChart chart = ChartFactory.createXYLineChart(title, axisLabel(xUnit), axisLabel(yUnit), collection,
                 PlotOrientation.VERTICAL, true, true, false);
-        // Fluxes are about 1e-16: the axis must not widen a range below its default minimum of 1e-8
-        ((NumberAxis) chart.getXYPlot().getRangeAxis()).setAutoRangeMinimumSize(Double.MIN_NORMAL);
+        // Fluxes are about 1e-16: the axis must not widen a range below its default minimum of 1e-8.
+        // A range as narrow as Double.MIN_NORMAL, that of a flat zero curve, makes the tick search endless.
+        ((NumberAxis) chart.getXYPlot().getRangeAxis()).setAutoRangeMinimumSize(1e-100);
         return chart;
     }
 
