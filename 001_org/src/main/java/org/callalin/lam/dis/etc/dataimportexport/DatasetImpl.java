@@ -22,33 +22,6 @@ public class DatasetImpl implements Dataset
     private final Dataset.DataType dataType;
 
     /**
-     * A single dataset.
-     */
-    public DatasetImpl(final Dataset.Type type,
-		       final DatasetInfo info,
-		       final String xUnit,
-		       final String yUnit,
-		       final Dataset.DataType dataType,
-		       final Map<Double, Double> data)
-    {
-	this(info, type, data, xUnit, yUnit, null, dataType);
-    }
-
-    /**
-     * The member of a multi-dataset stored under the given option.
-     */
-    public DatasetImpl(final Dataset.Type type,
-		       final DatasetInfo info,
-		       final String option,
-		       final String xUnit,
-		       final String yUnit,
-		       final Dataset.DataType dataType,
-		       final Map<Double, Double> data)
-    {
-	this(info, type, data, xUnit, yUnit, option, dataType);
-    }
-
-    /**
      * The form the graph conversion uses; the option is null for a single dataset.
      */
     public DatasetImpl(final DatasetInfo info,

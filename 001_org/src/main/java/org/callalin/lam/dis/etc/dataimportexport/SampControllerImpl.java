@@ -202,12 +202,13 @@ public class SampControllerImpl implements SampController
 		    data.put(entry.getKey().doubleValue(), entry.getValue().doubleValue());
 		}
 
-		final Dataset dataset = new DatasetImpl(null,
-							listener.getNewDatasetInfo(),
+		final Dataset dataset = new DatasetImpl(listener.getNewDatasetInfo(),
+							null,
+							data,
 							VoTable1DHelper.getXUnit(voTable),
 							VoTable1DHelper.getYUnit(voTable),
-							Dataset.DataType.FUNCTION,
-							data);
+							null,
+							Dataset.DataType.FUNCTION);
 		listener.datasetImported(dataset);
 	    }
 	    catch (Exception e)

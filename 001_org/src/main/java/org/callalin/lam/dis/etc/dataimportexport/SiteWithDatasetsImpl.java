@@ -79,9 +79,4 @@ public class SiteWithDatasetsImpl extends SiteImpl implements SiteWithDatasets
     {
 	return skyEmissionDatasetMap;
     }
-
-    public void setSkyEmissionDatasetMap(final Map<String, Dataset> skyEmissionDatasetMap)
-    {
-	this.skyEmissionDatasetMap = skyEmissionDatasetMap;
-    }
 }

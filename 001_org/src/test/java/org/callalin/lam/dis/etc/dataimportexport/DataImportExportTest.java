@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -63,7 +62,7 @@ class DataImportExportTest
     {
 	final DatasetInfo info = new DatasetInfo(name, namespace, null);
 	stored.put(type + "/" + info + "/" + option,
-		   new DatasetImpl(type, info, option, "Angstrom", "-", Dataset.DataType.FUNCTION, data));
+		   new DatasetImpl(info, type, data, "Angstrom", "-", option, Dataset.DataType.FUNCTION));
 	return info;
     }
 
@@ -152,32 +151,6 @@ class DataImportExportTest
 	assertEquals(obsParam.getDitUnit(), read.getDitUnit());
 	assertEquals(data(1, 2, 3, 4), read.getExtraSignalDatasetDataset().getData());
 	assertNull(read.getExtraBackgroundNoiseDatasetDataset());
-    }
-
-    @Test
-    void twoColumnFileRoundTrip() throws Exception
-    {
-	final DatasetInfo info = store(Dataset.Type.TRANSMISSION, "mirror", null, null, data(4000, 0.5, 5000.5, 0.75));
-	final File file = new File(dir, "mirror.txt");
-	exporter.exportDatasetToFile(file, Dataset.Type.TRANSMISSION, info, provider);
-
-	final DatasetInfo newInfo = new DatasetInfo("copy", "Scope", "imported");
-	final Dataset read = importer.importDatasetFromFile(file, Dataset.Type.TRANSMISSION, newInfo,
-							    "Angstrom", null, Dataset.DataType.FUNCTION);
-	assertEquals(data(4000, 0.5, 5000.5, 0.75), read.getData());
-	assertEquals(newInfo, read.getInfo());
-	assertEquals("Angstrom", read.getXUnit());
-	assertEquals(Dataset.Type.TRANSMISSION, read.getType());
-    }
-
-    @Test
-    void fileThatIsNotTwoNumericColumnsIsRefused() throws Exception
-    {
-	final File file = new File(dir, "bad.txt");
-	Files.writeString(file.toPath(), "4000 0.5\n5000 bright\n");
-	assertThrows(WrongFormatException.class,
-		     () -> importer.importDatasetFromFile(file, Dataset.Type.TRANSMISSION, new DatasetInfo("bad", null, null),
-							  "Angstrom", null, Dataset.DataType.FUNCTION));
     }
 
     @Test

@@ -74,15 +74,6 @@ public final class VoTableHolder {
     }
 
     /**
-     * Returns the file registered with the key, or null if there is none, or if the key was
-     * released or has expired.
-     */
-    public synchronized File getVoTableFile(Key key) {
-        Entry entry = getEntry(key);
-        return entry == null ? null : entry.voTableFile;
-    }
-
-    /**
      * Returns the attachment registered with the key, or null.
      */
     public synchronized Object getAttachment(Key key) {

@@ -42,7 +42,6 @@ class VoTableTransferableTest {
         // In-JVM key: the very same object representation
         VoTableHolder.Key key = (VoTableHolder.Key) transferable.getTransferData(VoDataFlavors.voTableHolderKeyFlavor);
         assertSame(voTable, VoTableHolder.getInstance().getVoTable(key));
-        assertEquals(file, VoTableHolder.getInstance().getVoTableFile(key));
         VoTableHolder.getInstance().release(key);
 
         // XML stream: the table's file, parsed again

@@ -24,8 +24,6 @@ public interface Config
 	 */
 	String getOfficialRepositoryUrl();
 
-	void setOfficialRepositoryUrl(String url);
-
 	/**
 	 * @return the name of the most detailed CalculationResults.Level shown
 	 */

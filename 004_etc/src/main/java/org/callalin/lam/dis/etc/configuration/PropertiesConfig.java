@@ -73,13 +73,6 @@ class PropertiesConfig implements Config
 	}
 
 	@Override
-	public void setOfficialRepositoryUrl(String url)
-	{
-		properties.setProperty(OFFICIAL_REPOSITORY_URL, url);
-		save();
-	}
-
-	@Override
 	public String getResultLevel()
 	{
 		return properties.getProperty(RESULT_LEVEL, DEFAULT_RESULT_LEVEL);

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -19,13 +18,11 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.callalin.lam.dis.etc.calculator.util.Units;
-import org.callalin.lam.dis.etc.datamodel.CalculationResults;
 import org.callalin.lam.dis.etc.datamodel.ComponentInfo;
 import org.callalin.lam.dis.etc.datamodel.Dataset;
 import org.callalin.lam.dis.etc.datamodel.DatasetInfo;
 import org.callalin.lam.dis.etc.datamodel.ObsParam;
 import org.callalin.lam.dis.etc.datamodel.Session;
-import org.callalin.lam.dis.etc.plugins.CalculationFailed;
 import org.callalin.lam.dis.etc.ui.generic.DatasetListener;
 import org.callalin.lam.dis.etc.ui.generic.DatasetListenerHolder;
 import org.callalin.lam.dis.etc.ui.generic.InfoProvider;
@@ -126,16 +123,6 @@ class EtcControllerTest
 		assertEquals("new", session.getObsParam().getInfo().getName());
 		assertEquals(Arrays.asList("new"), names(InfoProviderHolder.getInfoProvider().getAvailableObsParamList()));
 		assertTrue(new File(dataFolder, "obsparams/new.xml").isFile());
-	}
-
-	@Test
-	void firstStartSessionRunsASimulation() throws CalculationFailed
-	{
-		CalculationResults results = controller.runSimulation();
-		assertNotNull(results.getResultByName("CALCULATED_EXPOSURE_TIME"));
-
-		controller.getCurrentSession().getInstrument().setTransmission(null);
-		assertThrows(CalculationFailed.class, () -> controller.runSimulation());
 	}
 
 	@Test

@@ -192,6 +192,11 @@ class SimulationTest
 		session().getObsParam().setSnr(20);
 		assertEquals(4 * time, run("CALCULATED_EXPOSURE_TIME"), 1e-9 * time);
 
+		// a missing dataset fails the run
+		session().getInstrument().setTransmission(null);
+		assertThrows(CalculationFailed.class, () -> controller.runSimulation());
+		session().getInstrument().setTransmission(THROUGHPUT);
+
 		session().getInstrument().setDark(-1);
 		CalculationFailed failed = assertThrows(CalculationFailed.class, () -> controller.runSimulation());
 		assertEquals(MessageFormat.format(ResourceBundle.getBundle("org/callalin/lam/dis/etc/calculator/ValidationErrors")

@@ -19,9 +19,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The faults mended in the first-commit calculators.
+ * Edge cases of the calculators: a profile integral that the disk clips, the message of a wrong
+ * unit and that of a wavelength out of a dataset's range.
  */
-class MendedFaultsTest {
+class CalculatorEdgeCasesTest {
 
     @BeforeEach
     void reset() {

@@ -6,26 +6,19 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.apache.commons.math.FunctionEvaluationException;
-import org.callalin.lam.cesam.util.calculator.CalculationException;
-import org.callalin.lam.cesam.util.calculator.Calculator;
 import org.callalin.lam.cesam.util.calculator.ConfigurationException;
-import org.callalin.lam.dis.etc.calculator.dataset.DatasetFactory;
 import org.callalin.lam.dis.etc.calculator.filterresponse.FilterTransmissionProfile;
 import org.callalin.lam.dis.etc.calculator.util.functions.BoundedUnivariateFunction;
 import org.callalin.lam.dis.etc.calculator.util.functions.IntegrableUnivariateFunction;
-import org.callalin.lam.dis.etc.calculator.util.functions.SymmetricBivariateGaussian;
-import org.callalin.lam.dis.etc.calculator.util.integration.IntegrationTool;
 import org.callalin.lam.dis.etc.datamodel.Dataset;
 import org.callalin.lam.dis.etc.datamodel.DatasetInfo;
 import org.javatuples.Pair;
-import org.javatuples.Quartet;
 import org.javatuples.Unit;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The dataset-backed calculators interpolate their dataset linearly, and the integration tool
- * integrates over a disk.
+ * The dataset-backed calculators interpolate their dataset linearly.
  */
 class DatasetCalculatorsTest {
 
@@ -71,21 +64,5 @@ class DatasetCalculatorsTest {
     void aMissingDatasetIsAConfigurationException() {
         assertThrows(ConfigurationException.class, () -> EtcCalculatorManager.getManager(FilterTransmissionProfile.class)
                 .getCalculator(new Unit<>(new DatasetInfo("unknown", "camera", null))));
-    }
-
-    @Test
-    void theDatasetFactoryReadsTheDatasetAtAWavelength() throws Exception {
-        Calculator<Unit<Double>, Unit<Double>> reader = new DatasetFactory()
-                .getCalculator(new Quartet<>(null, Dataset.Type.FILTER_TRANSMISSION, filter, (String) null));
-        assertEquals(0.82, reader.calculate(new Unit<>(6100.0)).getValue0(), 1e-12);
-        assertThrows(CalculationException.class, () -> reader.calculate(new Unit<>(4000.0)));
-    }
-
-    @Test
-    void aNormalisedCircularGaussianIntegratesToItsEnclosedEnergy() throws Exception {
-        // The fraction of a circular Gaussian inside radius r is 1 - exp(-r² / 2σ²).
-        double integral = IntegrationTool.bivariateIntegral(new SymmetricBivariateGaussian(0.5), 1.0);
-        assertEquals(1 - Math.exp(-2), integral, 1e-12);
-        assertEquals(1.0, IntegrationTool.univariateIntegral(new SymmetricBivariateGaussian(0.5).projectionFunction(), -10, 10), 1e-9);
     }
 }

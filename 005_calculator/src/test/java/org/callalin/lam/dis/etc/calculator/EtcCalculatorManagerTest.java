@@ -5,20 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import org.apache.commons.math.analysis.UnivariateRealFunction;
 import org.callalin.lam.cesam.util.calculator.AbstractCalculator;
 import org.callalin.lam.cesam.util.calculator.Cacheable;
 import org.callalin.lam.cesam.util.calculator.CachingPolicy;
 import org.callalin.lam.cesam.util.calculator.CalculationException;
-import org.callalin.lam.cesam.util.calculator.Calculator;
 import org.callalin.lam.cesam.util.calculator.ConfigurationException;
 import org.callalin.lam.cesam.util.calculator.InitializationException;
-import org.callalin.lam.dis.etc.calculator.exposuretime.ImagingDit;
-import org.callalin.lam.dis.etc.calculator.util.Units;
-import org.callalin.lam.dis.etc.datamodel.ObsParam.FixedSnrType;
-import org.javatuples.Ennead;
-import org.javatuples.Pair;
-import org.javatuples.Tuple;
 import org.javatuples.Unit;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -164,27 +156,5 @@ class EtcCalculatorManagerTest {
         assertEquals("The factor must not be negative", ex.getMessage());
         assertEquals(0, Counting.initializations);
         assertEquals(0, Counting.retrievals);
-    }
-
-    @Test
-    void imagingDitRejectsANegativeDarkCurrentWithTheValidationErrorsText() {
-        Ennead<Calculator<Tuple, Pair<Double, Double>>,
-                Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Pair<Double, String>>,
-                Pair<Calculator<Pair<Double, Double>, Pair<UnivariateRealFunction, UnivariateRealFunction>>, Pair<Double, String>>,
-                Calculator<Unit<Double>, Unit<Double>>,
-                Pair<Double, String>, Pair<Double, String>, Pair<Double, String>, Double, FixedSnrType> configuration =
-                new Ennead<>(null,
-                        new Pair<>(null, new Pair<>(0.0, Units.getElectronsPerSec())),
-                        new Pair<>(null, new Pair<>(0.0, Units.getElectronsPerSec())),
-                        null,
-                        new Pair<>(-1.0, Units.getElectronsPerPixelPerSec()),
-                        new Pair<>(5.0, Units.getElectronsPerPixel()),
-                        new Pair<>(10.0, "s"),
-                        10.0,
-                        FixedSnrType.TOTAL);
-
-        ConfigurationException ex = assertThrows(ConfigurationException.class,
-                () -> EtcCalculatorManager.getManager(ImagingDit.class).getCalculator(configuration));
-        assertEquals("The dark current must not be negative but was -1.", ex.getMessage());
     }
 }

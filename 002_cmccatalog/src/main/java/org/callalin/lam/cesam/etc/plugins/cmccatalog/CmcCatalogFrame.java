@@ -318,13 +318,6 @@ public class CmcCatalogFrame extends PluginFrame {
 	protected void displayError(String message) {
 		JOptionPane.showMessageDialog(this, message, bundle.getString("CMC_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
 	}
-	
-	/**
-	 * @return the text of the status line
-	 */
-	protected String getStatus() {
-		return statusLabel.getText();
-	}
 
 	// Variables declaration - do not modify//GEN-BEGIN:variables
 	private javax.swing.JButton inputButton;

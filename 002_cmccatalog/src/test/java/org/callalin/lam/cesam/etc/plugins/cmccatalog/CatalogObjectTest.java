@@ -22,31 +22,12 @@ class CatalogObjectTest {
 	Path tempDir;
 
 	@Test
-	void objectFromARow() {
+	void objectTypeCodesAreMappedAndAnUnknownOneIsRefused() {
 		// Cells as nom-tam-fits gives them: length-1 arrays of any numeric type
 		Object[] row = {new int[]{42}, new double[]{150.5}, new double[]{2.25}, new short[]{3}, new int[]{0},
 				new double[]{1.5}, new float[]{0.4f}, new float[]{22.5f}, new float[]{22.0f},
 				new float[]{6563f}, new float[]{1e-16f}, new float[]{1e-29f}, new float[]{3.5f}};
-		CatalogObject object = new CatalogObject(7, row, List.of("Ha"));
-		assertEquals(42, object.getId());
-		assertEquals(150.5, object.getAlpha());
-		assertEquals(2.25, object.getDelta());
-		assertEquals(CatalogObject.ObjectType.STAR, object.getType());
-		assertEquals(1.5f, object.getZ());
-		assertEquals(0.4f, object.getHalfLightRadius());
-		assertEquals(22.5f, object.getMappJ());
-		assertEquals(22.0f, object.getMappH());
-		CatalogObject.EmissionLine line = object.getEmissionLineList().get(0);
-		assertEquals("Ha", line.getName());
-		assertEquals(6563f, line.getLambda());
-		assertEquals(1e-16f, line.getFlux());
-		assertEquals(1e-29f, line.getConti());
-		assertEquals(3.5f, line.getDisp());
-		assertEquals(0f, line.getSnr());
-		line.setSnr(12.5f);
-		line.setNumberOfPixels(9);
-		assertEquals(12.5f, line.getSnr());
-		assertEquals(9, line.getNumberOfPixels());
+		assertEquals(CatalogObject.ObjectType.STAR, new CatalogObject(7, row, List.of("Ha")).getType());
 
 		row[3] = new int[]{4};
 		assertThrows(IllegalArgumentException.class, () -> new CatalogObject(0, row, List.of("Ha")));

@@ -10,6 +10,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JLabel;
+
 import nom.tam.fits.BinaryTableHDU;
 import nom.tam.fits.Fits;
 import nom.tam.fits.FitsFactory;
@@ -20,6 +22,7 @@ import org.callalin.lam.dis.etc.datamodel.Instrument;
 import org.callalin.lam.dis.etc.datamodel.ObsParam;
 import org.callalin.lam.dis.etc.datamodel.Session;
 import org.callalin.lam.dis.etc.datamodel.Source;
+import org.callalin.lam.dis.etc.ui.swing.config.ImportUrlConfigPanelTest;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -56,6 +59,18 @@ class CmcCatalogFrameTest {
 	@AfterEach
 	void stop() {
 		frame.dispose();
+	}
+
+	/**
+	 * @return the text of the frame's status line
+	 */
+	private String status() {
+		for (JLabel label : ImportUrlConfigPanelTest.findAll(frame.getContentPane(), JLabel.class)) {
+			if ("statusLabel".equals(label.getName())) {
+				return label.getText();
+			}
+		}
+		return null;
 	}
 
 	private static final float[] HA_FLUX = {1e-16f, 4e-16f, 2e-16f};
@@ -105,7 +120,7 @@ class CmcCatalogFrameTest {
 
 		assertTrue(frame.run(catalog("input.fits", NAMES, HA_FLUX), output), errors.toString());
 		assertEquals(List.of(), errors);
-		assertTrue(frame.getStatus().startsWith("3 objects written to output.fits."), frame.getStatus());
+		assertTrue(status().startsWith("3 objects written to output.fits."), status());
 
 		// the session is given back
 		assertSame(source, session.getSource());
@@ -164,7 +179,7 @@ class CmcCatalogFrameTest {
 		File output = new File(folder, "output.fits");
 		// the emission line calculator refuses a zero flux
 		assertTrue(frame.run(catalog("input.fits", NAMES, new float[]{1e-16f, 0f, 2e-16f}), output));
-		assertTrue(frame.getStatus().startsWith("3 objects written to output.fits; 1 lines could not be simulated"), frame.getStatus());
+		assertTrue(status().startsWith("3 objects written to output.fits; 1 lines could not be simulated"), status());
 		Fits fits = new Fits(output);
 		BinaryTableHDU table = (BinaryTableHDU) fits.getHDU(1);
 		assertEquals(3, table.getNRows());
@@ -182,7 +197,7 @@ class CmcCatalogFrameTest {
 		assertFalse(frame.run(catalog("input.fits", names, HA_FLUX), output));
 		assertEquals(1, errors.size());
 		assertTrue(errors.get(0).contains("Conti_Ha") && errors.get(0).contains("Continuum_Ha"), errors.get(0));
-		assertEquals("The catalog was not processed.", frame.getStatus());
+		assertEquals("The catalog was not processed.", status());
 		assertFalse(output.exists());
 		assertNotNull(controller.getCurrentSession().getSource());
 	}

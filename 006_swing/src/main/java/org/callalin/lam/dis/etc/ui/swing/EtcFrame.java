@@ -454,13 +454,6 @@ public class EtcFrame extends javax.swing.JFrame {
         logEditorPane.setCaretPosition(logEditorPane.getDocument().getLength());
     }
 
-    /**
-     * @return the log as appended so far, without the enclosing html and body
-     */
-    public String getLogHtml() {
-        return logHtml.toString();
-    }
-
     ///////////////////////////////////////////////////////////////////////////
     // menus
     ///////////////////////////////////////////////////////////////////////////
@@ -515,13 +508,6 @@ public class EtcFrame extends javax.swing.JFrame {
         window.setLocationRelativeTo(this);
         window.setVisible(true);
         return address;
-    }
-
-    /**
-     * @return the results window of the address, null if there is none
-     */
-    public ResultsWindow getResultsWindow(String address) {
-        return resultsWindows.get(address);
     }
 
     /**

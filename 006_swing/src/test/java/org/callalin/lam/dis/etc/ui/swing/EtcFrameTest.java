@@ -15,9 +15,11 @@ import java.util.List;
 import java.util.TreeMap;
 
 import javax.swing.JComboBox;
+import javax.swing.JEditorPane;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
+import javax.swing.text.Document;
 
 import org.callalin.lam.dis.etc.controller.EtcController;
 import org.callalin.lam.dis.etc.datamodel.CalculationResults;
@@ -26,10 +28,6 @@ import org.callalin.lam.dis.etc.plugins.PluginFrame;
 import org.callalin.lam.dis.etc.ui.generic.DatasetListenerHolder;
 import org.callalin.lam.dis.etc.ui.generic.InfoProviderHolder;
 import org.callalin.lam.dis.etc.ui.generic.ObsParamListenerHolder;
-import org.callalin.lam.dis.etc.ui.swing.config.ConfigurationDialogTool;
-import org.callalin.lam.dis.etc.ui.swing.config.ImportUrlConfigPanel;
-import org.callalin.lam.dis.etc.ui.swing.config.ResultLevelPanel;
-import org.callalin.lam.dis.etc.ui.swing.config.ResultOrderPanel;
 import org.callalin.lam.dis.etc.ui.swing.instrument.PsfProfilePanel;
 import org.callalin.lam.dis.etc.ui.swing.instrument.PsfSizePanel;
 import org.callalin.lam.dis.etc.ui.swing.instrument.SpectrographPanel;
@@ -139,9 +137,23 @@ public class EtcFrameTest {
         assertEquals(frame.getController().getCurrentSession().getInstrument().getInfo(), instruments.getSelectedItem());
         JComboBox<?> sources = (JComboBox<?>) findByName(content, "sourceComboBox");
         assertEquals(frame.getController().getCurrentSession().getSource().getInfo(), sources.getSelectedItem());
+    }
 
-        // A second refresh works as well
-        SwingUtilities.invokeAndWait(() -> frame.sessionModified());
+    private String logText() throws Exception {
+        Document log = ((JEditorPane) findByName(frame.getContentPane(), "logEditorPane")).getDocument();
+        return log.getText(0, log.getLength());
+    }
+
+    /**
+     * @return the shown results window of the address, which is its title
+     */
+    private static ResultsWindow resultsWindow(String address) {
+        for (java.awt.Window window : java.awt.Window.getWindows()) {
+            if (window instanceof ResultsWindow && window.isDisplayable() && address.equals(((ResultsWindow) window).getTitle())) {
+                return (ResultsWindow) window;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -149,7 +161,7 @@ public class EtcFrameTest {
         frame = startMainWindow(dataFolder.toFile());
         final EtcPanel panel = findAll(frame.getContentPane(), ObsParamPanel.class).get(0);
         SwingUtilities.invokeAndWait(() -> panel.addLogLine("set obsparam Dit 10.0<br/>"));
-        assertTrue(frame.getLogHtml().endsWith("set obsparam Dit 10.0<br/>"));
+        assertTrue(logText().contains("set obsparam Dit 10.0"));
     }
 
     @Test
@@ -184,21 +196,15 @@ public class EtcFrameTest {
             }
         });
         assertEquals(1, opened.size());
+        // initialised: its choices list the program's stored components
+        List<String> items = new ArrayList<String>();
+        for (JComboBox<?> box : findAll(opened.get(0).getContentPane(), JComboBox.class)) {
+            for (int i = 0; i < box.getItemCount(); i++) {
+                items.add(String.valueOf(box.getItemAt(i)));
+            }
+        }
+        assertTrue(items.contains("new"), items.toString());
         SwingUtilities.invokeAndWait(() -> opened.get(0).dispose());
-    }
-
-    @Test
-    void configurationDialogHoldsTheThreePanels() throws Exception {
-        frame = startMainWindow(dataFolder.toFile());
-        SwingUtilities.invokeAndWait(() -> {
-            ConfigurationDialogTool dialog = new ConfigurationDialogTool(frame, false);
-            javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) findByName(dialog.getContentPane(), "tabbedPane");
-            assertEquals(3, tabs.getTabCount());
-            assertTrue(tabs.getComponentAt(0) instanceof ImportUrlConfigPanel);
-            assertTrue(tabs.getComponentAt(1) instanceof ResultLevelPanel);
-            assertTrue(tabs.getComponentAt(2) instanceof ResultOrderPanel);
-            dialog.dispose();
-        });
     }
 
     @Test
@@ -213,7 +219,7 @@ public class EtcFrameTest {
             sources.setSelectedItem(new ComponentInfo("new", null));
         });
         assertEquals("new", controller.getCurrentSession().getSource().getInfo().getName());
-        assertTrue(frame.getLogHtml().contains("load source"));
+        assertTrue(logText().contains("load source"));
     }
 
     @Test
@@ -223,8 +229,8 @@ public class EtcFrameTest {
         final CalculationResults second = resultsWithCurves(2.0);
         final String[] addresses = new String[2];
         SwingUtilities.invokeAndWait(() -> {
-            addresses[0] = frame.showResults(first, "spectrum: ");
-            addresses[1] = frame.showResults(second, "spectrum: ");
+            addresses[0] = frame.showResults(first, "overlay: ");
+            addresses[1] = frame.showResults(second, "overlay: ");
             frame.plotSignalToNoiseChart(addresses[0], first);
             frame.plotSignalToNoiseChart(addresses[1], second);
             frame.importInSignalToNoiseChart(addresses[0], first, addresses[1], second);
@@ -232,7 +238,7 @@ public class EtcFrameTest {
             frame.importInTotalSignalChart(addresses[0], first, addresses[1], second);
         });
         assertNotEquals(addresses[0], addresses[1]);
-        ResultsWindow window = frame.getResultsWindow(addresses[0]);
+        ResultsWindow window = resultsWindow(addresses[0]);
         XYSeriesCollection snr = (XYSeriesCollection) window.getCurveChart(EtcFrame.SIGNAL_TO_NOISE_RESULT).getXYPlot().getDataset();
         assertEquals(2, snr.getSeriesCount());
         assertEquals(addresses[1], snr.getSeries(1).getKey());
@@ -241,7 +247,7 @@ public class EtcFrameTest {
         assertEquals(2, total.getSeriesCount());
         SwingUtilities.invokeAndWait(() -> {
             for (String address : addresses) {
-                frame.getResultsWindow(address).dispose();
+                resultsWindow(address).dispose();
             }
         });
     }

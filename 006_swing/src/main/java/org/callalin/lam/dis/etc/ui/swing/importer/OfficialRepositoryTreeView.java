@@ -184,12 +184,4 @@ public class OfficialRepositoryTreeView extends JPanel {
 			MultiImportTool.processUrlSelection(((RepositoryFile) userObject).getUrl());
 		}
 	}
-
-	JTree getTree() {
-		return tree;
-	}
-
-	JLabel getStatusLabel() {
-		return statusLabel;
-	}
 }

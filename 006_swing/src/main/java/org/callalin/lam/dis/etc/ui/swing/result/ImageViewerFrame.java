@@ -76,12 +76,4 @@ public class ImageViewerFrame<K extends Number, T extends Number> extends JFrame
         getContentPane().add(showImagePanel, BorderLayout.CENTER);
         pack();
     }
-
-    ShowImagePanel<T> getShowImagePanel() {
-        return showImagePanel;
-    }
-
-    JComboBox<K> getKeyComboBox() {
-        return keyComboBox;
-    }
 }

@@ -104,19 +104,6 @@ public class ResultsWindow extends JFrame {
     }
 
     /**
-     * @return the result names in the order the rows show them, level by level
-     */
-    public List<String> getShownResultNames() {
-        List<String> names = new ArrayList<String>();
-        for (Level level : getShownLevels()) {
-            for (Result result : orderResults(level)) {
-                names.add(result.getName());
-            }
-        }
-        return names;
-    }
-
-    /**
      * Draws the curve of the named dataset result of the given results in this window's chart for
      * that result name, creating the chart when it is the first curve. A curve already drawn under
      * the same curve name is replaced.

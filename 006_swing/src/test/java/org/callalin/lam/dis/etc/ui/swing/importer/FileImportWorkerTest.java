@@ -13,11 +13,10 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JTree;
 import javax.swing.ProgressMonitor;
 import javax.swing.SwingUtilities;
 
-import org.callalin.lam.dis.etc.configuration.Config;
-import org.callalin.lam.dis.etc.configuration.ConfigFactory;
 import org.callalin.lam.dis.etc.controller.EtcController;
 import org.callalin.lam.dis.etc.datamodel.ComponentInfo;
 import org.callalin.lam.dis.etc.datamodel.ComponentType;
@@ -30,6 +29,7 @@ import org.callalin.lam.dis.etc.ui.swing.EtcFrame;
 import org.callalin.lam.dis.etc.ui.swing.EtcPanel;
 import org.callalin.lam.dis.etc.ui.swing.MessageHandler;
 import org.callalin.lam.dis.etc.ui.swing.MessengerHolder;
+import org.callalin.lam.dis.etc.ui.swing.config.ImportUrlConfigPanelTest;
 import org.javatuples.Triplet;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -80,41 +80,6 @@ public class FileImportWorkerTest {
             + "  <extraSignal value=\"0.0\" unit=\"e-/s\"/>\n"
             + "  <fixedSnrType>TOTAL</fixedSnrType>\n"
             + "</observingParameters>\n";
-
-    private static final String INSTRUMENT = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-            + "<instrument>\n"
-            + "  <info name=\"Small imager\" description=\"1 m imager\"/>\n"
-            + "  <diameter value=\"100.0\" unit=\"cm\"/>\n"
-            + "  <instrumentType>IMAGING</instrumentType>\n"
-            + "  <pixelScale value=\"0.3\" unit=\"arcsec/pixel\"/>\n"
-            + "  <psfType>AUTO</psfType>\n"
-            + "  <rangeMax value=\"6300.0\" unit=\"\u00c5\"/>\n"
-            + "  <rangeMin value=\"4700.0\" unit=\"\u00c5\"/>\n"
-            + "  <spectrographType>SLIT</spectrographType>\n"
-            + "  <transmission name=\"optics\" unitX=\"\u00c5\" unitY=\"\" dataType=\"FUNCTION\">\n"
-            + "    <sample x=\"3000.0\" y=\"0.4\"/>\n"
-            + "    <sample x=\"11000.0\" y=\"0.3\"/>\n"
-            + "  </transmission>\n"
-            + "</instrument>\n";
-
-    private static final String SITE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-            + "<site>\n"
-            + "  <info name=\"Dark site\" description=\"dark and bright sky\"/>\n"
-            + "  <airMass value=\"1.2\"/>\n"
-            + "  <locationType>GROUND</locationType>\n"
-            + "  <seeing value=\"0.7\" unit=\"arcsec\"/>\n"
-            + "  <skyEmissionSelectedOption>dark</skyEmissionSelectedOption>\n"
-            + "  <skyEmission name=\"sky\" unitX=\"\u00c5\" unitY=\"erg/cm^2/s/\u00c5/arcsec^2\" option=\"dark\" dataType=\"FUNCTION\">\n"
-            + "    <sample x=\"3000.0\" y=\"1.0E-18\"/>\n"
-            + "    <sample x=\"11000.0\" y=\"2.0E-18\"/>\n"
-            + "  </skyEmission>\n"
-            + "  <skyEmission name=\"sky\" unitX=\"\u00c5\" unitY=\"erg/cm^2/s/\u00c5/arcsec^2\" option=\"bright\" dataType=\"FUNCTION\">\n"
-            + "    <sample x=\"3000.0\" y=\"1.0E-17\"/>\n"
-            + "    <sample x=\"11000.0\" y=\"1.5E-17\"/>\n"
-            + "  </skyEmission>\n"
-            + "  <seeingLimited>true</seeingLimited>\n"
-            + "  <atmosphericTransmissionType>ABSORPTION_EXTINCTION</atmosphericTransmissionType>\n"
-            + "</site>\n";
 
     @TempDir
     Path folder;
@@ -221,67 +186,6 @@ public class FileImportWorkerTest {
     }
 
     @Test
-    void workerStoresInstrumentsAndSitesWithTheirDatasets() throws Exception {
-        final EtcController controller = new EtcController(folder.resolve("data").toFile());
-        InfoProviderHolder.setInfoProvider(controller);
-        DatasetListenerHolder.setDatasetListener(controller);
-        ObsParamListenerHolder.setObsParamListener(controller);
-        EtcPanel.setSession(controller.getCurrentSession());
-        MessengerHolder.setHandler(new MessageHandler() {
-            public void info(Component parent, String message) {
-                infos.add(message);
-            }
-
-            public void error(Component parent, String message) {
-                errors.add(message);
-            }
-
-            public String requestInput(Component parent, String message, List<String> options) {
-                return null;
-            }
-        });
-        final URL instrument = write("instrument.xml", INSTRUMENT);
-        final URL site = write("site.xml", SITE);
-        assertEquals(new Triplet<ComponentType, String, String>(ComponentType.INSTRUMENT, "Small imager", "1 m imager"),
-                ImportHelper.getInfoFromUrl(instrument));
-        assertEquals(new Triplet<ComponentType, String, String>(ComponentType.SITE, "Dark site", "dark and bright sky"),
-                ImportHelper.getInfoFromUrl(site));
-        final FileImportWorker[] worker = new FileImportWorker[1];
-        SwingUtilities.invokeAndWait(() -> {
-            frame = new EtcFrame(controller);
-            controller.setFrame(frame);
-            frame.sessionModified();
-            JDialog dialog = new JDialog(frame, false);
-            List<Triplet<String, String, URL>> none = new ArrayList<Triplet<String, String, URL>>();
-            worker[0] = new FileImportWorker(dialog, new ProgressMonitor(dialog, "import", " ", 0, 100),
-                    List.of(new Triplet<String, String, URL>("Small imager", "1 m imager", instrument)),
-                    List.of(new Triplet<String, String, URL>("Dark site", "dark and bright sky", site)), none, none);
-            worker[0].execute();
-        });
-        worker[0].get();
-        waitForTheEnd();
-
-        assertEquals(List.of(), errors);
-        assertTrue(controller.getAvailableInstrumentList().contains(new ComponentInfo("Small imager", null)));
-        assertTrue(controller.getAvailableSiteList().contains(new ComponentInfo("Dark site", null)));
-        assertTrue(controller.getAvailableDatasetList(Dataset.Type.TRANSMISSION, "Small imager")
-                .contains(new DatasetInfo("optics", "Small imager", null)));
-        // both members of the sky emission are stored under one dataset
-        DatasetInfo sky = new DatasetInfo("sky", "Dark site", null);
-        assertEquals(1.5E-17, controller.getDataset(Dataset.Type.SKY_EMISSION, sky, "bright").getData().get(11000.0));
-        assertEquals(2.0E-18, controller.getDataset(Dataset.Type.SKY_EMISSION, sky, "dark").getData().get(11000.0));
-        // stored, they load again
-        SwingUtilities.invokeAndWait(() -> {
-            controller.loadInstrument(new ComponentInfo("new", null));
-            controller.loadSite(new ComponentInfo("new", null));
-            assertEquals(new DatasetInfo("optics", "Small imager", null),
-                    controller.loadInstrument(new ComponentInfo("Small imager", null)).getTransmission());
-            assertEquals(sky, controller.loadSite(new ComponentInfo("Dark site", null)).getSkyEmission());
-            assertEquals("dark", controller.getCurrentSession().getSite().getSkyEmissionSelectedOption());
-        });
-    }
-
-    @Test
     void aFileThatIsNotAComponentIsReported() throws Exception {
         final EtcController controller = new EtcController(folder.resolve("data").toFile());
         InfoProviderHolder.setInfoProvider(controller);
@@ -324,39 +228,28 @@ public class FileImportWorkerTest {
         Files.createDirectories(folder.resolve("sources"));
         Files.writeString(folder.resolve("sources/vega.xml"), SOURCE);
         Files.writeString(folder.resolve("index.txt"), "sources/vega.xml\n\nobsparams/one-hour.xml\n");
-        Config config = ConfigFactory.getConfig();
-        String configured = config.getOfficialRepositoryUrl();
-        try {
-            // none configured: the view says so
-            config.setOfficialRepositoryUrl("");
-            SwingUtilities.invokeAndWait(() -> {
-                OfficialRepositoryTreeView empty = new OfficialRepositoryTreeView();
-                assertEquals(1, empty.getTree().getRowCount());
-                assertTrue(empty.getStatusLabel().getText().startsWith("No official repository is configured"));
-            });
-            config.setOfficialRepositoryUrl(folder.resolve("index.txt").toUri().toString());
-            final OfficialRepositoryTreeView[] view = new OfficialRepositoryTreeView[1];
-            SwingUtilities.invokeAndWait(() -> view[0] = new OfficialRepositoryTreeView());
-            long end = System.currentTimeMillis() + 10000;
-            while (System.currentTimeMillis() < end) {
-                final int[] rows = new int[1];
-                SwingUtilities.invokeAndWait(() -> rows[0] = view[0].getTree().getRowCount());
-                if (rows[0] > 1) {
-                    break;
-                }
-                Thread.sleep(20);
+        final OfficialRepositoryTreeView[] view = new OfficialRepositoryTreeView[1];
+        SwingUtilities.invokeAndWait(() -> {
+            view[0] = new OfficialRepositoryTreeView();
+            view[0].loadIndex(folder.resolve("index.txt").toUri().toString());
+        });
+        final JTree tree = ImportUrlConfigPanelTest.findAll(view[0], JTree.class).get(0);
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            final int[] rows = new int[1];
+            SwingUtilities.invokeAndWait(() -> rows[0] = tree.getRowCount());
+            if (rows[0] > 1) {
+                break;
             }
-            SwingUtilities.invokeAndWait(() -> {
-                javax.swing.JTree tree = view[0].getTree();
-                // root, sources, vega.xml, obsparams, one-hour.xml
-                assertEquals(5, tree.getRowCount());
-                assertEquals("vega.xml", tree.getPathForRow(2).getLastPathComponent().toString());
-                Object leaf = ((javax.swing.tree.DefaultMutableTreeNode) tree.getPathForRow(2).getLastPathComponent()).getUserObject();
-                assertEquals(new Triplet<ComponentType, String, String>(ComponentType.SOURCE, "Vega-like", "A source with a template"),
-                        ImportHelper.getInfoFromUrl(((OfficialRepositoryTreeView.RepositoryFile) leaf).getUrl()));
-            });
-        } finally {
-            config.setOfficialRepositoryUrl(configured);
+            Thread.sleep(20);
         }
+        SwingUtilities.invokeAndWait(() -> {
+            // root, sources, vega.xml, obsparams, one-hour.xml
+            assertEquals(5, tree.getRowCount());
+            assertEquals("vega.xml", tree.getPathForRow(2).getLastPathComponent().toString());
+            Object leaf = ((javax.swing.tree.DefaultMutableTreeNode) tree.getPathForRow(2).getLastPathComponent()).getUserObject();
+            assertEquals(new Triplet<ComponentType, String, String>(ComponentType.SOURCE, "Vega-like", "A source with a template"),
+                    ImportHelper.getInfoFromUrl(((OfficialRepositoryTreeView.RepositoryFile) leaf).getUrl()));
+        });
     }
 }

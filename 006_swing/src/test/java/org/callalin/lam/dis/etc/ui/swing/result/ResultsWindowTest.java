@@ -2,17 +2,20 @@ package org.callalin.lam.dis.etc.ui.swing.result;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
@@ -89,8 +92,9 @@ public class ResultsWindowTest {
         results.addResult(new CalculationResults.DoubleValueResult("A", 1.5, "s"), Level.FINAL);
         results.addResult(new CalculationResults.StringResult("B", "text"), Level.FINAL);
         TreeMap<Double, Double> curve = new TreeMap<Double, Double>();
-        curve.put(1.0, 2.0);
-        curve.put(2.0, 3.0);
+        // flat zero, as the background of a run in space
+        curve.put(1.0, 0.0);
+        curve.put(2.0, 0.0);
         results.addResult(new CalculationResults.DoubleDatasetResult("C", curve, "\u00c5", "e-"), Level.FINAL);
         results.addResult(new CalculationResults.ImageResult<Double>("D", image(0)), Level.INTERMEDIATE_IMPORTANT);
         Map<Double, Image<Double>> images = new TreeMap<Double, Image<Double>>();
@@ -108,6 +112,19 @@ public class ResultsWindowTest {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** The result names the rows show, level titles left out. */
+    private static List<String> names(ResultsWindow window) {
+        List<String> names = new ArrayList<String>();
+        for (Component row : rows(window)) {
+            if (row instanceof ChartPanel) {
+                names.add(((ChartPanel) row).getChart().getTitle().getText());
+            } else if (!(row instanceof JLabel)) {
+                names.add(((JLabel) find((Container) row, "nameLabel")).getText());
+            }
+        }
+        return names;
     }
 
     private static Component find(Container root, String name) {
@@ -136,13 +153,15 @@ public class ResultsWindowTest {
         SwingUtilities.invokeAndWait(() -> window[0] = new ResultsWindow(null, "run", results()));
         try {
             // F is above the configured level; A is in no order list and comes after C and B
-            assertEquals(List.of("C", "B", "A", "E", "D"), window[0].getShownResultNames());
+            assertEquals(List.of("C", "B", "A", "E", "D"), names(window[0]));
 
             List<Component> rows = rows(window[0]);
             // level title, C, B, A, level title, E, D
             assertEquals(7, rows.size());
             assertTrue(rows.get(0) instanceof JLabel);
             assertTrue(rows.get(1) instanceof ChartPanel);
+            final ChartPanel chart = (ChartPanel) rows.get(1);
+            assertTimeoutPreemptively(Duration.ofSeconds(10), () -> chart.getChart().createBufferedImage(600, 280));
             assertTrue(rows.get(2) instanceof TextValuePanel);
             assertTrue(rows.get(3) instanceof ValuePanel);
             assertTrue(rows.get(4) instanceof JLabel);
@@ -157,7 +176,7 @@ public class ResultsWindowTest {
         config.setResultOrderFinal(List.of("A"));
         SwingUtilities.invokeAndWait(() -> window[0] = new ResultsWindow(null, "run", results()));
         try {
-            assertEquals(List.of("A", "B", "C"), window[0].getShownResultNames());
+            assertEquals(List.of("A", "B", "C"), names(window[0]));
         } finally {
             SwingUtilities.invokeAndWait(() -> window[0].dispose());
         }
@@ -171,9 +190,11 @@ public class ResultsWindowTest {
         final List<ImageViewerFrame<Double, Double>> viewer = new ArrayList<ImageViewerFrame<Double, Double>>();
         SwingUtilities.invokeAndWait(() -> {
             viewer.add(new ImageViewerFrame<Double, Double>("set", images, "\u00c5"));
-            assertSame(images.get(5000.0), viewer.get(0).getShowImagePanel().getImage());
-            viewer.get(0).getKeyComboBox().setSelectedItem(6000.0);
-            assertSame(images.get(6000.0), viewer.get(0).getShowImagePanel().getImage());
+            Container content = viewer.get(0).getContentPane();
+            ShowImagePanel<?> panel = (ShowImagePanel<?>) find(content, "showImagePanel");
+            assertSame(images.get(5000.0), panel.getImage());
+            ((JComboBox<?>) find(content, "keyComboBox")).setSelectedItem(6000.0);
+            assertSame(images.get(6000.0), panel.getImage());
             viewer.get(0).dispose();
         });
     }

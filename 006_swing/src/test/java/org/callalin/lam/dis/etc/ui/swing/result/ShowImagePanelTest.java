@@ -44,7 +44,7 @@ public class ShowImagePanelTest {
             viewer[0] = new ImageViewerFrame<Double, Byte>("coverage", new PixelCoverageImage(data, 0.5, 0.9, 1.0));
             viewer[0].setVisible(true);
         });
-        ShowImagePanel<?> panel = viewer[0].getShowImagePanel();
+        ShowImagePanel<?> panel = ImportUrlConfigPanelTest.findAll(viewer[0].getContentPane(), ShowImagePanel.class).get(0);
         try {
             SwingUtilities.invokeAndWait(() -> {
                 try {
