@@ -47,7 +47,7 @@ public final class VoTableHolder {
      * Registers a table.
      *
      * @param voTable the VOTable's object representation. Cannot be null.
-     * @param voTableFile the file of the VOTable. Can be null.
+     * @param voTableFile the file of the VOTable, which the holder does not keep. Can be null.
      * @param attachment any object the sender wants to hand over with the table. Can be null.
      * @return the key to read the table back with
      * @throws MaximumRegisteredVoTablesReachedException when the holder already keeps
@@ -61,7 +61,7 @@ public final class VoTableHolder {
                     + MAXIMUM_REGISTERED_VOTABLES + " tables");
         }
         Key key = new Key(++lastKeyId);
-        entries.put(key, new Entry(voTable, voTableFile, attachment, System.currentTimeMillis()));
+        entries.put(key, new Entry(voTable, attachment, System.currentTimeMillis()));
         return key;
     }
 
@@ -109,13 +109,11 @@ public final class VoTableHolder {
      */
     private static class Entry {
         private final SavotVOTable voTable;
-        private final File voTableFile;
         private final Object attachment;
         private final long registrationTime;
 
-        Entry(SavotVOTable voTable, File voTableFile, Object attachment, long registrationTime) {
+        Entry(SavotVOTable voTable, Object attachment, long registrationTime) {
             this.voTable = voTable;
-            this.voTableFile = voTableFile;
             this.attachment = attachment;
             this.registrationTime = registrationTime;
         }
