@@ -22,7 +22,7 @@ import org.callalin.lam.dis.etc.datamodel.Instrument;
 import org.callalin.lam.dis.etc.datamodel.ObsParam;
 import org.callalin.lam.dis.etc.datamodel.Session;
 import org.callalin.lam.dis.etc.datamodel.Source;
-import org.callalin.lam.dis.etc.ui.swing.config.ImportUrlConfigPanelTest;
+import org.callalin.lam.dis.etc.ui.swing.EtcFrameTest;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -65,12 +65,7 @@ class CmcCatalogFrameTest {
 	 * @return the text of the frame's status line
 	 */
 	private String status() {
-		for (JLabel label : ImportUrlConfigPanelTest.findAll(frame.getContentPane(), JLabel.class)) {
-			if ("statusLabel".equals(label.getName())) {
-				return label.getText();
-			}
-		}
-		return null;
+		return ((JLabel) EtcFrameTest.findByName(frame.getContentPane(), "statusLabel")).getText();
 	}
 
 	private static final float[] HA_FLUX = {1e-16f, 4e-16f, 2e-16f};

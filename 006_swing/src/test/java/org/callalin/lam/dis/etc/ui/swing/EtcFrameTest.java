@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.callalin.lam.dis.etc.ui.swing.config.ImportUrlConfigPanelTest.findAll;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -81,20 +82,7 @@ public class EtcFrameTest {
         return frame[0];
     }
 
-    static <T extends Component> List<T> findAll(Container root, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component child : root.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                found.addAll(findAll((Container) child, type));
-            }
-        }
-        return found;
-    }
-
-    static Component findByName(Container root, String name) {
+    public static Component findByName(Container root, String name) {
         for (Component child : root.getComponents()) {
             if (name.equals(child.getName())) {
                 return child;

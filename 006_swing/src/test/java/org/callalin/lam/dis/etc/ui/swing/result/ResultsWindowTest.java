@@ -24,6 +24,7 @@ import org.callalin.lam.dis.etc.configuration.ConfigFactory;
 import org.callalin.lam.dis.etc.datamodel.CalculationResults;
 import org.callalin.lam.dis.etc.datamodel.CalculationResults.Level;
 import org.callalin.lam.dis.etc.datamodel.Image;
+import org.callalin.lam.dis.etc.ui.swing.EtcFrameTest;
 import org.jfree.chart.ChartPanel;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -106,7 +107,7 @@ public class ResultsWindowTest {
     }
 
     private static List<Component> rows(ResultsWindow window) {
-        Container rowsPanel = (Container) find(window.getContentPane(), "rowsPanel");
+        Container rowsPanel = (Container) EtcFrameTest.findByName(window.getContentPane(), "rowsPanel");
         List<Component> rows = new ArrayList<Component>();
         for (Component row : rowsPanel.getComponents()) {
             rows.add(row);
@@ -121,25 +122,10 @@ public class ResultsWindowTest {
             if (row instanceof ChartPanel) {
                 names.add(((ChartPanel) row).getChart().getTitle().getText());
             } else if (!(row instanceof JLabel)) {
-                names.add(((JLabel) find((Container) row, "nameLabel")).getText());
+                names.add(((JLabel) EtcFrameTest.findByName((Container) row, "nameLabel")).getText());
             }
         }
         return names;
-    }
-
-    private static Component find(Container root, String name) {
-        for (Component child : root.getComponents()) {
-            if (name.equals(child.getName())) {
-                return child;
-            }
-            if (child instanceof Container) {
-                Component found = find((Container) child, name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -191,9 +177,9 @@ public class ResultsWindowTest {
         SwingUtilities.invokeAndWait(() -> {
             viewer.add(new ImageViewerFrame<Double, Double>("set", images, "\u00c5"));
             Container content = viewer.get(0).getContentPane();
-            ShowImagePanel<?> panel = (ShowImagePanel<?>) find(content, "showImagePanel");
+            ShowImagePanel<?> panel = (ShowImagePanel<?>) EtcFrameTest.findByName(content, "showImagePanel");
             assertSame(images.get(5000.0), panel.getImage());
-            ((JComboBox<?>) find(content, "keyComboBox")).setSelectedItem(6000.0);
+            ((JComboBox<?>) EtcFrameTest.findByName(content, "keyComboBox")).setSelectedItem(6000.0);
             assertSame(images.get(6000.0), panel.getImage());
             viewer.get(0).dispose();
         });
