@@ -140,6 +140,7 @@ class CsvDataImporter extends DataImporter<CsvDataImporter.ColumnImportFilter> {
 		    // first separator-only row.
 		    do {
 		    	headerLine = br.readLine();
+		    	if (headerLine == null) { return -1; }
 		    	colCount = checkLine(headerLine);
 		    	if (colCount == 0) {
 		    		extractKeyValue(headerLine, paramsMap);
@@ -149,6 +150,7 @@ class CsvDataImporter extends DataImporter<CsvDataImporter.ColumnImportFilter> {
 		    // Scan for units section
 		    do {
 		    	headerLine = br.readLine();
+		    	if (headerLine == null) { return -1; }
 		    	colCount = checkLine(headerLine);
 		    	if (colCount == 0) {
 		    		extractKeyValue(headerLine, unitsMap);		    		
@@ -158,6 +160,7 @@ class CsvDataImporter extends DataImporter<CsvDataImporter.ColumnImportFilter> {
 		    // Scan for data table section
 		    do {
 		    	headerLine = br.readLine();
+		    	if (headerLine == null) { return -1; }
 		    } while (checkLine(headerLine) != 0);
 		    
 		    String[] headers = headerLine.split(COLUMN_SEPARATOR);

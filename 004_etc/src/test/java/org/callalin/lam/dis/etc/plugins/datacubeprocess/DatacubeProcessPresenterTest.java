@@ -294,6 +294,16 @@ class DatacubeProcessPresenterTest {
 	}
 
 	@Test
+	void csvFileEndingBeforeItsHeaderOnlyWarns() throws Exception {
+		File csv = tempDir.resolve("cut.csv").toFile();
+		Files.write(csv.toPath(), "Name;Cut\nAB Mag;20\n;;\nWavelength Unit;\u00c5\n".getBytes(StandardCharsets.UTF_8));
+		open(csv);
+		act(() -> view.getCmbFileFormat().setSelectedItem("CSV"));
+		assertEquals(List.of("no metadata"), messages);
+		assertEquals(-1, view.getFileFormatIndex());
+	}
+
+	@Test
 	void formatWithoutReaderOnlyWarns() throws Exception {
 		open(FitsDataImporterTest.makeCube(tempDir.resolve("cube.fits").toFile()));
 		Source source = controller.getCurrentSession().getSource();
