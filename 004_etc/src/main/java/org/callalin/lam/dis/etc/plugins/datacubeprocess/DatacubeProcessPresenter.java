@@ -406,9 +406,8 @@ public class DatacubeProcessPresenter {
             communicator.plotSignalToNoiseChart(resultName, calcResMap.get(resultName));
         }
 
-        // The first result acts as the base chart into which all later results are imported; an
-        // empty list would throw here, which the dataset-count check before the call does not rule
-        // out when simulations fail.
+        // The first result acts as the base chart into which all later results are imported; the
+        // caller skips the charts when the list is empty, as happens when every simulation fails.
         String firstName = resultNames.get(0);
         CalculationResults firstResults = calcResMap.get(firstName);
         for (int i = 1; i < resultNames.size(); i++) {
@@ -471,8 +470,10 @@ public class DatacubeProcessPresenter {
                 resultNames.add(resultName);
             }
 
-            plotSignalToNoiseCharts(resultNames, calcResMap);
-            plotTotalSignalCharts(resultNames, calcResMap);
+            if (!resultNames.isEmpty()) {
+                plotSignalToNoiseCharts(resultNames, calcResMap);
+                plotTotalSignalCharts(resultNames, calcResMap);
+            }
         } else {
             view.displayError("Failed to create all datasets");
         }

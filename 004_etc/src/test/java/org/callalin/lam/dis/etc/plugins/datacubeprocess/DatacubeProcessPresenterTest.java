@@ -294,6 +294,24 @@ class DatacubeProcessPresenterTest {
 	}
 
 	@Test
+	void spectraOutsideTheInstrumentRangeGiveNoCharts() throws Exception {
+		File csv = tempDir.resolve("blue.csv").toFile();
+		StringBuilder text = new StringBuilder("Name;Blue\nAB Mag;20\nWaveRef;150\n;;\nWavelength Unit;\u00c5\n;;\nX;a;b\n");
+		for (int wavelength = 100; wavelength <= 200; wavelength += 10) {
+			text.append(wavelength).append(";1e-16;2e-16\n");
+		}
+		Files.write(csv.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+		open(csv);
+		act(() -> view.getCmbFileFormat().setSelectedItem("CSV"));
+		view.getTxtColumnsList().setText("1, 2");
+		act(view.getBtnRunETC()::doClick);
+		String outOfRange = "Tried to get a value from the SPECTRAL_DIST_TEMPLATE dataset, but the wavelength 4000.0 is out of range";
+		assertEquals(List.of("2 datasets from " + csv.getAbsolutePath(), outOfRange, outOfRange, "Simulation done"), messages);
+		assertTrue(resultsWindows().isEmpty());
+		assertFalse(frame.isDisplayable());
+	}
+
+	@Test
 	void csvFileEndingBeforeItsHeaderOnlyWarns() throws Exception {
 		File csv = tempDir.resolve("cut.csv").toFile();
 		Files.write(csv.toPath(), "Name;Cut\nAB Mag;20\n;;\nWavelength Unit;\u00c5\n".getBytes(StandardCharsets.UTF_8));
