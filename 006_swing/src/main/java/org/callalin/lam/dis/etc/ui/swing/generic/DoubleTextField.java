@@ -41,6 +41,7 @@ public class DoubleTextField extends JTextField{
             }
 
         });
+        super.setForeground(errorForeground);
     }
     
     /**
