@@ -41,6 +41,7 @@ public class IntegerTextField extends JTextField{
             }
 
         });
+        super.setForeground(errorForeground);
     }
     
     /**
