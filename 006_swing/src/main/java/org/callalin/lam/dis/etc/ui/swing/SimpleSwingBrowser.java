@@ -1,7 +1,6 @@
 package org.callalin.lam.dis.etc.ui.swing;
 
 import java.awt.BorderLayout;
-import java.net.URL;
 import java.util.ResourceBundle;
 
 import javafx.application.Platform;
@@ -109,12 +108,6 @@ public class SimpleSwingBrowser extends JPanel {
             public void handleEvent(Event ev) {
                 String location = engine.getLocation();
                 String href = ((Element) ev.getCurrentTarget()).getAttribute("href");
-                // The owner joins only host-absolute links to the page, so relative links are
-                // resolved against the page here.
-                try {
-                    href = new URL(new URL(location), href).toString();
-                } catch (Exception e) {
-                }
                 owner.onUrlClicked(location, ev, href);
             }
         };

@@ -48,11 +48,10 @@ public class XmlSelectorWebBrowserPanel extends JPanel {
 		try {
 			url = new URL(href);
 		} catch (MalformedURLException e) {
-			// relative link: prefix it with the protocol and host of the current page
+			// relative link: resolve it against the URL of the current page
 			try {
 				URL urlLocation = new URL(location);
-				String domain = urlLocation.getProtocol()+"://"+urlLocation.getHost();
-				url = new URL(domain+href);
+				url = new URL(urlLocation, href);
 			} catch (MalformedURLException e1) {
 			}
 		}
