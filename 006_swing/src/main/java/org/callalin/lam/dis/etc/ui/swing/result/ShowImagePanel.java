@@ -278,9 +278,10 @@ public class ShowImagePanel<T extends Number> extends javax.swing.JPanel {
                         y++) {
                     Number value = image.getData((int) (x / scale), image.getHeight() - (int) (y / scale) - 1);
                     // Gray level is 255 * value / max. For example, value 50 with max 200 gives
-                    // 63. Values below 0 or above getMaxValue fall outside 0..255, which the Color
-                    // constructor rejects with an exception.
+                    // 63. Values below 0 or above getMaxValue fall outside 0..255, so the result
+                    // is clamped to that range, which the Color constructor requires.
                     int colorValue = (int) (255 * value.doubleValue() / image.getMaxValue().doubleValue());
+                    colorValue = Math.max(0, Math.min(255, colorValue));
                     g.setColor(new Color(colorValue, colorValue, colorValue));
                     g.drawLine(x, y, x, y);
                 }
