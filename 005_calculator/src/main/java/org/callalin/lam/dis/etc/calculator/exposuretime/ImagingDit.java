@@ -286,7 +286,7 @@ public class ImagingDit extends AbstractCalculator<Ennead<
 		// The exposure time is reported in seconds, which matches the unit the formula produces
 		// from electrons per second inputs.
 		ResultsHolder.getResults().addResult(
-				new CalculationResults.DoubleValueResult("CALCULATED_EXPOSURE_TIME", ((Double) output.getValue0()).doubleValue(), "s"),
+				new CalculationResults.DoubleValueResult("CALCULATED_EXPOSURE_TIME", output.getValue0(), "s"),
 				Level.FINAL);
 	}
 
@@ -306,26 +306,26 @@ public class ImagingDit extends AbstractCalculator<Ennead<
 		// forced these units to the expected ones.
 		final Pair<Double, String> extraSignalPair = configuration.getValue1().getValue1();
 		ResultsHolder.getResults().addResult(
-				new CalculationResults.DoubleValueResult("EXTRA_SIGNAL", ((Double) extraSignalPair.getValue0()).doubleValue(),
-						(String) extraSignalPair.getValue1()), Level.DEBUG);
+				new CalculationResults.DoubleValueResult("EXTRA_SIGNAL", extraSignalPair.getValue0(),
+						extraSignalPair.getValue1()), Level.DEBUG);
 		final Pair<Double, String> extraBackgroundPair = configuration.getValue2().getValue1();
 		ResultsHolder.getResults().addResult(
-				new CalculationResults.DoubleValueResult("EXTRA_BACKGROUND", ((Double) extraBackgroundPair.getValue0()).doubleValue(),
-						(String) extraBackgroundPair.getValue1()), Level.DEBUG);
+				new CalculationResults.DoubleValueResult("EXTRA_BACKGROUND", extraBackgroundPair.getValue0(),
+						extraBackgroundPair.getValue1()), Level.DEBUG);
 		final Pair<Double, String> darkPair = configuration.getValue4();
 		ResultsHolder.getResults().addResult(
-				new CalculationResults.DoubleValueResult("DARK_CURRENT", ((Double) darkPair.getValue0()).doubleValue(), (String) darkPair.getValue1()),
+				new CalculationResults.DoubleValueResult("DARK_CURRENT", darkPair.getValue0(), darkPair.getValue1()),
 				Level.DEBUG);
 		final Pair<Double, String> readoutPair = configuration.getValue5();
 		ResultsHolder.getResults().addResult(
-				new CalculationResults.DoubleValueResult("READOUT_NOISE", ((Double) readoutPair.getValue0()).doubleValue(),
-						(String) readoutPair.getValue1()), Level.DEBUG);
+				new CalculationResults.DoubleValueResult("READOUT_NOISE", readoutPair.getValue0(),
+						readoutPair.getValue1()), Level.DEBUG);
 		final Pair<Double, String> ditPair = configuration.getValue6();
 		ResultsHolder.getResults().addResult(
-				new CalculationResults.DoubleValueResult("DIT", ((Double) ditPair.getValue0()).doubleValue(), (String) ditPair.getValue1()),
+				new CalculationResults.DoubleValueResult("DIT", ditPair.getValue0(), ditPair.getValue1()),
 				Level.DEBUG);
 		// The fixed SNR is dimensionless, so it is reported with a null unit.
-		ResultsHolder.getResults().addResult(new CalculationResults.DoubleValueResult("FIXED_SNR", ((Double) configuration.getValue7()).doubleValue(), null),
+		ResultsHolder.getResults().addResult(new CalculationResults.DoubleValueResult("FIXED_SNR", configuration.getValue7(), null),
 				Level.DEBUG);
 		ResultsHolder.getResults().addResult(new CalculationResults.StringResult("FIXED_SNR_TYPE", configuration.getValue8().toString()),
 				Level.DEBUG);

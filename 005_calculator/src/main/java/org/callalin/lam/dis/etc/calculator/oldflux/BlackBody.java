@@ -126,7 +126,7 @@ public class BlackBody extends AbstractCalculator<Quintet<Double, Double, Double
         if (o == this) return true;
         if (!(o instanceof BlackBody)) return false;
         final BlackBody other = (BlackBody)o;
-        if (!other.canEqual((java.lang.Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         if (java.lang.Double.compare(this.magnitude, other.magnitude) != 0) return false;
         if (java.lang.Double.compare(this.magnitudeWavelength, other.magnitudeWavelength) != 0) return false;
         if (java.lang.Double.compare(this.temperature, other.temperature) != 0) return false;

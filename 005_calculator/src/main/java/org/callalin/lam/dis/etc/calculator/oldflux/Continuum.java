@@ -73,7 +73,7 @@ public class Continuum extends AbstractCalculator<Pair<Double, Double>, Unit<Dou
         if (o == this) return true;
         if (!(o instanceof Continuum)) return false;
         final Continuum other = (Continuum)o;
-        if (!other.canEqual((java.lang.Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         if (java.lang.Double.compare(this.magnitude, other.magnitude) != 0) return false;
         if (java.lang.Double.compare(this.magnitudeWavelength, other.magnitudeWavelength) != 0) return false;
         return true;

@@ -141,7 +141,7 @@ public class EmissionLine extends AbstractCalculator<Septet<Double, Double, Stri
         if (o == this) return true;
         if (!(o instanceof EmissionLine)) return false;
         final EmissionLine other = (EmissionLine)o;
-        if (!other.canEqual((java.lang.Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         if (java.lang.Double.compare(this.fluxEm, other.fluxEm) != 0) return false;
         if (java.lang.Double.compare(this.lambdaEm, other.lambdaEm) != 0) return false;
         if (java.lang.Double.compare(this.fwhmEm, other.fwhmEm) != 0) return false;

@@ -60,7 +60,7 @@ public class FlatEnergyFlux extends AbstractCalculator<Unit<Double>, Unit<Double
         if (o == this) return true;
         if (!(o instanceof FlatEnergyFlux)) return false;
         final FlatEnergyFlux other = (FlatEnergyFlux)o;
-        if (!other.canEqual((java.lang.Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         if (java.lang.Double.compare(this.magnitude, other.magnitude) != 0) return false;
         return true;
     }

@@ -109,7 +109,7 @@ public class ExtendedSource extends AbstractCalculator<Triplet<Double, String, C
         if (o == this) return true;
         if (!(o instanceof ExtendedSource)) return false;
         final ExtendedSource other = (ExtendedSource) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Double.compare treats NaN as equal to NaN and -0.0 as different from 0.0, which matches
         // the doubleToLongBits hashing in hashCode.
         if (Double.compare(this.sourceRadius, other.sourceRadius) != 0) return false;

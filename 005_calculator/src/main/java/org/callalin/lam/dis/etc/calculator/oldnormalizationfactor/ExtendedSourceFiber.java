@@ -107,7 +107,7 @@ public class ExtendedSourceFiber extends AbstractCalculator<Triplet<Double, Stri
         if (o == this) return true;
         if (!(o instanceof ExtendedSourceFiber)) return false;
         final ExtendedSourceFiber other = (ExtendedSourceFiber) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Double.compare matches the bit-based hashing of the diameter in hashCode, including how
         // NaN and -0.0 are treated.
         if (Double.compare(this.fiberDiameter, other.fiberDiameter) != 0) return false;

@@ -127,7 +127,7 @@ public class ExtendedSourceSlit extends AbstractCalculator<Quintet<Double, Strin
         if (o == this) return true;
         if (!(o instanceof ExtendedSourceSlit)) return false;
         final ExtendedSourceSlit other = (ExtendedSourceSlit) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (Double.compare(this.sourceRadius, other.sourceRadius) != 0) return false;
         // Both sizes take part in equality and use Double.compare, which is consistent with the
         // doubleToLongBits hashing in hashCode.

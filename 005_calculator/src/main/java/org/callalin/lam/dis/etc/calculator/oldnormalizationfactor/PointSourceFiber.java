@@ -95,7 +95,7 @@ public class PointSourceFiber extends AbstractCalculator<Triplet<Double, String,
         if (o == this) return true;
         if (!(o instanceof PointSourceFiber)) return false;
         final PointSourceFiber other = (PointSourceFiber) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (Double.compare(this.fiberDiameter, other.fiberDiameter) != 0) return false;
         final Object this$fwhmCalculator = this.fwhmCalculator;
         final Object other$fwhmCalculator = other.fwhmCalculator;

@@ -79,7 +79,7 @@ public class Fiber extends AbstractCalculator<Quartet<Double, String, Double, St
 	protected Unit<Double> performCalculation(Unit<Double> input) throws CalculationException {
 		// The input is ignored, so every call returns the same value. For example, a 1.2 arcsec
 		// fiber on a 0.3 arcsec/pixel scale gives 4.0 pixels.
-		double result = fiberDiameter / (double) pixelScale;
+		double result = fiberDiameter / pixelScale;
 		return new Unit<Double>(result);
 	}
 

@@ -78,7 +78,7 @@ public class Slit extends AbstractCalculator<Quartet<Double, String, Double, Str
 	protected Unit<Double> performCalculation(Unit<Double> input) throws CalculationException {
 		// The wavelength input plays no part, so the result depends only on configuration. For
 		// example, a 1.0 arcsec slit at 0.25 arcsec/pixel gives 4.0 pixels.
-		double result = slitWidth / (double) pixelScale;
+		double result = slitWidth / pixelScale;
 		return new Unit<Double>(result);
 	}
 
