@@ -38,12 +38,12 @@ public class VoTable1DHelper {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain a single resource");
         }
         
-        SavotResource resource = (SavotResource) resources.getItemAt(0);
+        SavotResource resource = resources.getItemAt(0);
         if (resource.getTableCount() != 1) {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain a single table");
         }
         
-        SavotTable table = (SavotTable) resource.getTables().getItemAt(0);
+        SavotTable table = resource.getTables().getItemAt(0);
         String name = table.getName();
         // Falls back to the ID. The result is null when both are missing.
         if (name == null) {
@@ -63,19 +63,19 @@ public class VoTable1DHelper {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain a single resource");
         }
         
-        SavotResource resource = (SavotResource) resources.getItemAt(0);
+        SavotResource resource = resources.getItemAt(0);
         if (resource.getTableCount() != 1) {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain a single table");
         }
         
-        SavotTable table = (SavotTable) resource.getTables().getItemAt(0);
+        SavotTable table = resource.getTables().getItemAt(0);
         FieldSet fields = table.getFields();
         // Column 0 is X and column 1 is Y; more or fewer columns are rejected.
         if (fields.getItemCount() != 2) {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain two columns");
         }
         
-        SavotField xField = (SavotField) fields.getItemAt(0);
+        SavotField xField = fields.getItemAt(0);
         String name = xField.getName();
         if (name == null) {
             name = xField.getId();
@@ -94,19 +94,19 @@ public class VoTable1DHelper {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain a single resource");
         }
         
-        SavotResource resource = (SavotResource) resources.getItemAt(0);
+        SavotResource resource = resources.getItemAt(0);
         if (resource.getTableCount() != 1) {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain a single table");
         }
         
-        SavotTable table = (SavotTable) resource.getTables().getItemAt(0);
+        SavotTable table = resource.getTables().getItemAt(0);
         
         FieldSet fields = table.getFields();
         if (fields.getItemCount() != 2) {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain two columns");
         }
         
-        SavotField xField = (SavotField) fields.getItemAt(0);
+        SavotField xField = fields.getItemAt(0);
         // May be null when the field declares no unit.
         return xField.getUnit();
     }
@@ -121,18 +121,18 @@ public class VoTable1DHelper {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain a single resource");
         }
         
-        SavotResource resource = (SavotResource) resources.getItemAt(0);
+        SavotResource resource = resources.getItemAt(0);
         if (resource.getTableCount() != 1) {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain a single table");
         }
         
-        SavotTable table = (SavotTable) resource.getTables().getItemAt(0);
+        SavotTable table = resource.getTables().getItemAt(0);
         FieldSet fields = table.getFields();
         if (fields.getItemCount() != 2) {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain two columns");
         }
         
-        SavotField yField = (SavotField) fields.getItemAt(1);
+        SavotField yField = fields.getItemAt(1);
         String name = yField.getName();
         if (name == null) {
             name = yField.getId();
@@ -151,18 +151,18 @@ public class VoTable1DHelper {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain a single resource");
         }
         
-        SavotResource resource = (SavotResource) resources.getItemAt(0);
+        SavotResource resource = resources.getItemAt(0);
         if (resource.getTableCount() != 1) {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain a single table");
         }
         
-        SavotTable table = (SavotTable) resource.getTables().getItemAt(0);
+        SavotTable table = resource.getTables().getItemAt(0);
         FieldSet fields = table.getFields();
         if (fields.getItemCount() != 2) {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain two columns");
         }
         
-        SavotField yField = (SavotField) fields.getItemAt(1);
+        SavotField yField = fields.getItemAt(1);
         return yField.getUnit();
     }
     
@@ -180,22 +180,22 @@ public class VoTable1DHelper {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain a single resource");
         }
         
-        SavotResource resource = (SavotResource) resources.getItemAt(0);
+        SavotResource resource = resources.getItemAt(0);
         if (resource.getTableCount() != 1) {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain a single table");
         }
         
-        SavotTable table = (SavotTable) resource.getTables().getItemAt(0);
+        SavotTable table = resource.getTables().getItemAt(0);
         FieldSet fields = table.getFields();
         if (fields.getItemCount() != 2) {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because it does not contain two columns");
         }
         
-        SavotField xField = (SavotField) fields.getItemAt(0);
+        SavotField xField = fields.getItemAt(0);
         // The field datatypes choose the parse class. An unsupported datatype throws
         // UnsupportedOperationException before any row is read.
         ValueTranslator xTranslator = new ValueTranslator(xField.getDataType());
-        SavotField yField= (SavotField) fields.getItemAt(1);
+        SavotField yField= fields.getItemAt(1);
         ValueTranslator yTranslator = new ValueTranslator(yField.getDataType());
         
         // Create the data container
@@ -213,8 +213,7 @@ public class VoTable1DHelper {
         if (tRs == null || tRs.getItemCount() == 0) {
             throw new IllegalArgumentException("The given VOTable is not a 1D dataset because its table does not contain data");
         }
-        for (Object trObject : tRs.getItems()) {
-            SavotTR tr = (SavotTR) trObject;
+        for (SavotTR tr : tRs.getItems()) {
             TDSet tdSet = tr.getTDSet();
             // Every row needs exactly two cells. The message carries the row's line in the XML
             // file.
@@ -224,12 +223,12 @@ public class VoTable1DHelper {
             }
 
             // Extract the X value
-            SavotTD xTd = (SavotTD) tdSet.getItemAt(0);
+            SavotTD xTd = tdSet.getItemAt(0);
             // A cell with null content makes translate throw IllegalArgumentException.
             Number xValue = xTranslator.translate(xTd.getContent());
 
             // Extract the Y value
-            SavotTD yTd = (SavotTD) tdSet.getItemAt(1);
+            SavotTD yTd = tdSet.getItemAt(1);
             Number yValue = yTranslator.translate(yTd.getContent());
 
             data.put(xValue, yValue);

@@ -86,7 +86,7 @@ public class OutputCatalog {
 			hdu.setColumnName(11*i+18,"Extra_BG_" + name, "Extra background noise of the line [e-]");
 			hdu.setColumnName(11*i+19,"N_Pix_" + name, "Number of pixels used for SNR computation");
 		}
-		modelRowCreator = (BinaryTable) hdu.getData();
+		modelRowCreator = hdu.getData();
 		Fits fits = new Fits();
 		fits.addHDU(hdu);
 		// Only headers are written here. The table header still holds the row count of the empty
