@@ -286,9 +286,8 @@ public class VoTableTransferable implements Transferable {
         // full.
         if (VoDataFlavors.voTableHolderKeyFlavor.isMimeTypeEqual(flavor)) {
             // A key to the VOTable holder
-            final VoTableHolder.Key key = registerTableInHolder(10);
             // May be null when every registration attempt found the holder full.
-            return key;
+            return registerTableInHolder(10);
         } else if (VoDataFlavors.voTableXmlFlavor.isMimeTypeEqual(flavor)) {
             // An input stream from the VOTable's file.
             return new FileInputStream(voTableFile);

@@ -464,8 +464,7 @@ class VoTable1DSetXYDataset implements XYDataset {
      * @return the object representation of the specified VOTable.
      */
     SavotVOTable getVoTable(final int tableIndex) {
-        SavotVOTable voTable = voTableList.get(tableIndex);
-        return voTable;
+        return voTableList.get(tableIndex);
     }
 
     /**

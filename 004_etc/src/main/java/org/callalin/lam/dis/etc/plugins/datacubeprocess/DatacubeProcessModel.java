@@ -245,8 +245,7 @@ public class DatacubeProcessModel {
         Arrays.sort(xArray);
         // Takes the upper middle element, so 4 sorted keys give index 2, the third value. The
         // first dataset must exist and hold at least one point.
-        Double xMedian = xArray[xArray.length/2];
-        return xMedian;
+        return xArray[xArray.length/2];
     }
 
     // AB magnitude of each dataset at the reference wavelength
@@ -314,8 +313,7 @@ public class DatacubeProcessModel {
             return null;
         }
 
-        List<String> dsetNames = importer.getDatasetNames();
-        return dsetNames;
+        return importer.getDatasetNames();
     }
 
     private boolean loadFitsMetadata(String filepath) {
@@ -346,8 +344,7 @@ public class DatacubeProcessModel {
             return null;
         }
 
-        List<String> dsetNames = importer.getDatasetNames();
-        return dsetNames;
+        return importer.getDatasetNames();
     }
 
     public boolean loadMetadata(String filepath, String filefmt) {

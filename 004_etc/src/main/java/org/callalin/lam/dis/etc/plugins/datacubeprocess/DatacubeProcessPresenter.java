@@ -80,8 +80,7 @@ public class DatacubeProcessPresenter {
         int formatIdx = view.getFileFormatIndex();
         // Index -1 means no format is selected and gives null, which the FileFormat checks receive
         // in that case.
-        String formatName = (formatIdx >= 0) ? formatNames[formatIdx] : null;
-        return formatName;
+        return (formatIdx >= 0) ? formatNames[formatIdx] : null;
     }
 
     /**

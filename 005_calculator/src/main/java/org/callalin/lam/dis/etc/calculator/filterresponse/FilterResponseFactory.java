@@ -39,8 +39,7 @@ public class FilterResponseFactory implements Factory<Unit<Session>, Tuple, Unit
 			final Unit<DatasetInfo> calculatorConfiguration = new Unit<DatasetInfo>(filterTransmissionInfo);
 			final EtcCalculatorManager<Unit<DatasetInfo>,Tuple,Unit<BoundedUnivariateFunction>,FilterTransmissionProfile> manager 
 				= EtcCalculatorManager.getManager(FilterTransmissionProfile.class);
-			final FilterTransmissionProfile calculator = manager.getCalculator(calculatorConfiguration);
-			return calculator;
+			return manager.getCalculator(calculatorConfiguration);
 		}
 		else {
 			ResultsHolder.getResults().addResult( new CalculationResults.StringResult(

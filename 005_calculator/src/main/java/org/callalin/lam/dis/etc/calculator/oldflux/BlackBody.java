@@ -87,9 +87,7 @@ public class BlackBody extends AbstractCalculator<Quintet<Double, Double, Double
         // For short wavelengths or low temperatures the exponent grows large and exp overflows to
         // infinity, which makes the radiation 0.
         final double expValue = Math.exp(hc / thermalDenominator);
-        final double radiation = (numerator / lambdaPowered) / (expValue - 1.0d);
-
-        return radiation;
+        return (numerator / lambdaPowered) / (expValue - 1.0d);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class AveragingKernelConvolution
         // Example: kernelSize 2 at x 5 integrates over [4,6] and divides by 2.
         final double integral = IntegrationTool
                 .univariateIntegral(originalFunction, x - kernelSize / 2, x + kernelSize / 2);
-        final double value = integral / kernelSize;
-        return value;
+        return integral / kernelSize;
     }
 
 }

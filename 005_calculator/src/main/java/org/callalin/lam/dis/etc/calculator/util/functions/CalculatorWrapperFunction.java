@@ -25,9 +25,7 @@ public class CalculatorWrapperFunction implements UnivariateRealFunction {
     public double value(double x) throws FunctionEvaluationException {
 
         try {
-            Unit<Double> parameterValue = new Unit<Double>(x);
-            Unit<Double> answer = calculator.calculate(parameterValue);
-            return answer.getValue0();
+            return calculator.calculate(new Unit<Double>(x)).getValue0();
 
 
         } catch (CalculationException ex) {

@@ -41,11 +41,7 @@ public class DoubleGaussian implements IntegrableUnivariateFunction
 
     public Pair<Double, Double> getStandardDeviations()
     {
-        final double firstSigma;
-        final double secondSigma;
-        firstSigma = firstGaussian.getStandardDeviation();
-        secondSigma = secondGaussian.getStandardDeviation();
-        return new Pair<>(firstSigma, secondSigma);
+        return new Pair<>(firstGaussian.getStandardDeviation(), secondGaussian.getStandardDeviation());
     }
 
     public double getWeight()
@@ -63,8 +59,7 @@ public class DoubleGaussian implements IntegrableUnivariateFunction
         final double firstValue = firstGaussian.value(x);
         final double secondValue = secondGaussian.value(x);
         // Example: weight 0.3 with component values 2 and 4 gives 0.6 + 2.8 = 3.4.
-        final double value = weight * firstValue + ((1 - weight) * secondValue);
-        return value;
+        return weight * firstValue + ((1 - weight) * secondValue);
     }
 
     /**
@@ -80,9 +75,7 @@ public class DoubleGaussian implements IntegrableUnivariateFunction
         {
             return 0;
         }
-        double integral =
-                weight * firstGaussian.integral(x1, x2) + (1 - weight) * secondGaussian.integral(x1, x2);
-        return integral;
+        return weight * firstGaussian.integral(x1, x2) + (1 - weight) * secondGaussian.integral(x1, x2);
     }
 
     /**

@@ -51,8 +51,7 @@ public class Gaussian implements IntegrableUnivariateFunction
 
     public double value(double x) throws FunctionEvaluationException
     {
-        final double value = multiplier * Math.exp((-0.5 * x * x) / variance);
-        return value;
+        return multiplier * Math.exp((-0.5 * x * x) / variance);
     }
 
     /**
@@ -69,9 +68,7 @@ public class Gaussian implements IntegrableUnivariateFunction
         {
             return 0;
         }
-        double integral = cdf(x2) - cdf(x1);
-        integral = scale * integral;
-        return integral;
+        return scale * (cdf(x2) - cdf(x1));
     }
 
     /**
@@ -79,8 +76,7 @@ public class Gaussian implements IntegrableUnivariateFunction
      */
     private double cdf(double x) throws FunctionEvaluationException
     {
-        double cdf = 0.5 * (1 + errorFunction.value(x / (sqrtTwo * standardDeviation)));
-        return cdf;
+        return 0.5 * (1 + errorFunction.value(x / (sqrtTwo * standardDeviation)));
     }
 
     /**

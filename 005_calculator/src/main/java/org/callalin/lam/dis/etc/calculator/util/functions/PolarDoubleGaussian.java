@@ -34,10 +34,7 @@ public class PolarDoubleGaussian implements IntegrableUnivariateFunction {
 
     public Pair<Double,Double> getStandardDeviations() {
 
-        final double firstSigma=  firstPolarGaussian.getStandardDeviation();
-        final double secondSigma = secondPolarGaussian.getStandardDeviation();
-
-        return new Pair<Double,Double>(firstSigma, secondSigma);
+        return new Pair<Double,Double>(firstPolarGaussian.getStandardDeviation(), secondPolarGaussian.getStandardDeviation());
     }
 
     public double getWeight() {
@@ -60,9 +57,7 @@ public class PolarDoubleGaussian implements IntegrableUnivariateFunction {
         final double firstValue = firstPolarGaussian.value(x);
         final double secondValue = secondPolarGaussian.value(x);
 
-        final double value = (weight * firstValue) + ((1 - weight) * secondValue);
-
-        return value;
+        return (weight * firstValue) + ((1 - weight) * secondValue);
     }
 
     /**
@@ -82,9 +77,7 @@ public class PolarDoubleGaussian implements IntegrableUnivariateFunction {
 
         // Integration is linear, so the mix integrates as the weighted sum of the component
         // integrals.
-        double integral = weight * firstPolarGaussian.integral(x1, x2) + (1 - weight) * secondPolarGaussian.integral(x1, x2);
-
-        return integral;
+        return weight * firstPolarGaussian.integral(x1, x2) + (1 - weight) * secondPolarGaussian.integral(x1, x2);
     }
 
     /**
