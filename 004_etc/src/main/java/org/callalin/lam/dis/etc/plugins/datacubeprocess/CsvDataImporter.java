@@ -186,7 +186,7 @@ class CsvDataImporter extends DataImporter<CsvDataImporter.ColumnImportFilter> {
 		    List<Map<Double, Double>> dsetsList = new ArrayList<Map<Double,Double>>(yValueCount);
 		    
 		    // Column 0 is supposed to be the X data col
-		    for (int ci=1; ci<headers.length; ci++) {
+		    for (int ci=YCOL_FIRST_INDEX; ci<headers.length; ci++) {
 		    	if (filter.accept(ci, headers[ci])) {
 		    		colNames.add(headers[ci]);
 		    		dsetsList.add(new TreeMap<Double, Double>());

@@ -103,9 +103,8 @@ public class MultiImportTool extends JDialog {
 		officialSourceButton = new JButton();
 		localButton = new JButton();
 
-		// 2 is WindowConstants.DISPOSE_ON_CLOSE, so closing the window releases the dialog like
-		// the cancel button does.
-		setDefaultCloseOperation(2);
+		// Closing the window releases the dialog like the cancel button does.
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		jSplitPane1.setDividerLocation(600);
 
 		inputPanel.setName("inputPanel");

@@ -818,8 +818,8 @@ public class ObsParamPanel extends EtcPanel {
     private void importDataset(Dataset.Type type) {
         // select the file
         int selectedOption = fileChooser.showOpenDialog(this);
-        // 0 is JFileChooser.APPROVE_OPTION. Cancel and error both end the import here.
-        if (selectedOption != 0) {
+        // Cancel and error both end the import here.
+        if (selectedOption != javax.swing.JFileChooser.APPROVE_OPTION) {
             return;
         }
         File file = fileChooser.getSelectedFile();
