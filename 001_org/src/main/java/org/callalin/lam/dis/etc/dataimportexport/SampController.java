@@ -52,14 +52,14 @@ public interface SampController
      * @param clientId SAMP HUB id for the client.
      * @param datasetName the name of the dataset.
      * @param data the model data.
-     * @param xDimension the x dimension.
-     * @param yDimension the y dimension.
+     * @param xUnit the x unit.
+     * @param yUnit the y unit.
      * @throws SampException
      */
     void sendVoTable(String clientId,
 		     String datasetName,
 		     Map<? extends Number, ? extends Number> data,
-		     String xDimension,
-		     String yDimension)
+		     String xUnit,
+		     String yUnit)
 	throws SampException;
 }

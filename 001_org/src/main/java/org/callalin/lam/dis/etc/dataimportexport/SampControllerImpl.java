@@ -136,8 +136,8 @@ public class SampControllerImpl implements SampController
     public void sendVoTable(final String clientId,
 			    final String datasetName,
 			    final Map<? extends Number, ? extends Number> data,
-			    final String xDimension,
-			    final String yDimension)
+			    final String xUnit,
+			    final String yUnit)
 	throws SampException
     {
 	final HubConnection connection = connector == null ? null : connector.getConnection();
@@ -147,8 +147,8 @@ public class SampControllerImpl implements SampController
 	}
 
 	final SavotVOTable voTable = VoTable1DHelper.createVoTable(datasetName,
-								   "X", xDimension,
-								   "Y", yDimension,
+								   "X", xUnit,
+								   "Y", yUnit,
 								   data);
 	final File file;
 	try

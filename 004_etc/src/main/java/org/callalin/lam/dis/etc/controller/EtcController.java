@@ -536,9 +536,9 @@ public class EtcController implements InfoProvider, DatasetListener, ObsParamLis
 	}
 
 	@Override
-	public Site loadSite(ComponentInfo source)
+	public Site loadSite(ComponentInfo site)
 	{
-		return (Site) loadCurrent(ComponentType.SITE, source);
+		return (Site) loadCurrent(ComponentType.SITE, site);
 	}
 
 	/**

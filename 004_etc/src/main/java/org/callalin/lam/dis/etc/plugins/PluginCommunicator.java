@@ -87,10 +87,10 @@ public interface PluginCommunicator
 
 	/**
 	 * Retrieves a site.
-	 * @param source {@link ComponentInfo} describing the site 
+	 * @param site {@link ComponentInfo} describing the site 
 	 * @return The chosen site 
 	 */
-	public Site loadSite(ComponentInfo source);
+	public Site loadSite(ComponentInfo site);
 
 	/**
 	 * Get the list of available sites

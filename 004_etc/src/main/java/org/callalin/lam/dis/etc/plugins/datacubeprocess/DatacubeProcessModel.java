@@ -249,7 +249,7 @@ public class DatacubeProcessModel {
     }
 
     // AB magnitude of each dataset at the reference wavelength
-    private Map<String, Double> tmp(DataImporter<?> importer, Double refWavelength) {
+    private Map<String, Double> getAbMagnitudes(DataImporter<?> importer, Double refWavelength) {
         Map<String, Double> magnitudes = new HashMap<String, Double>();
         for (String dsetName: importer.getDatasetNames()) {
             Map<Double, Double> wfDset = importer.getDataset(dsetName);

@@ -137,8 +137,8 @@ public class DatacubeProcessPresenter {
 
     private Size2D getSelectedRegionSize() {
         final String[] sizeNames = model.getRegionSizes();
-        int formatIdx = view.getRegionSizeIndex();
-        return (formatIdx >= 0) ? RegionSize.getSizeValue(sizeNames[formatIdx]) : null;
+        int sizeIdx = view.getRegionSizeIndex();
+        return (sizeIdx >= 0) ? RegionSize.getSizeValue(sizeNames[sizeIdx]) : null;
     }
 
     private void extractSourceParameters(String formatName, SourceParameters srcParam) {

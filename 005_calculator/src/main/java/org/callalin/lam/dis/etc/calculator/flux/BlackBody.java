@@ -189,12 +189,12 @@ public class BlackBody
             //black body radiation: E = C1 / (l^5 * (e^x -1))
             double lambda5 = Math.pow(x, 5);
             //h*c with wavelengths in angstrom
-            final double secondRadiationConstant = 1.986445441996333e-8;
+            final double hc = 1.986445441996333e-8;
             //wavelength * Boltzmann constant * temperature of the rest frame
             double denominator = x * 1.3806504e-16 * (temperature / (1 + redshift));
             // The temperature is divided by (1 + redshift). For example, 6000 K at z = 1 gives the
             // curve of a 3000 K body.
-            double expTerm = Math.exp(secondRadiationConstant / denominator);
+            double expTerm = Math.exp(hc / denominator);
             double radiation = numerator / lambda5 / (expTerm - 1);
             return factor * radiation;
         }

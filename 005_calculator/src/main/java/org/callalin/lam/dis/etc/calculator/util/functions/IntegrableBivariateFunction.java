@@ -8,5 +8,5 @@ import org.apache.commons.math.analysis.BivariateRealFunction;
  */
 public interface IntegrableBivariateFunction extends BivariateRealFunction
 {
-    double integral(double xLow, double yLow, double xHigh, double yHigh) throws FunctionEvaluationException;
+    double integral(double xLow, double xHigh, double yLow, double yHigh) throws FunctionEvaluationException;
 }

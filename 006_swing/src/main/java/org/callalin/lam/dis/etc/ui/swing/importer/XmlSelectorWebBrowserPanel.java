@@ -89,7 +89,7 @@ public class XmlSelectorWebBrowserPanel extends JPanel {
 		history=new ArrayList<URL>();
 		history.add(url);
 		possitionInHistory=0;
-		updateEditorPane();
+		loadCurrentUrl();
 	}
 	
 	public void goBackInHistory() {
@@ -97,7 +97,7 @@ public class XmlSelectorWebBrowserPanel extends JPanel {
 			return;
 		}
 		possitionInHistory--;
-		updateEditorPane();
+		loadCurrentUrl();
 	}
 	
 	public void goForwardInHistory() {
@@ -106,7 +106,7 @@ public class XmlSelectorWebBrowserPanel extends JPanel {
 			return;
 		}
 		possitionInHistory++;
-		updateEditorPane();
+		loadCurrentUrl();
 	}
 	
 	public URL getCurrentUrl() {
@@ -117,7 +117,7 @@ public class XmlSelectorWebBrowserPanel extends JPanel {
 		return history.get(possitionInHistory);
 	}
 
-	private void updateEditorPane(){
+	private void loadCurrentUrl(){
 		URL url=getCurrentUrl();
 		if (url!=null) {
 			browser.loadURL(url.toString());
