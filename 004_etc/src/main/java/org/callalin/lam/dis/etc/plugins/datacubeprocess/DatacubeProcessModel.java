@@ -385,20 +385,16 @@ public class DatacubeProcessModel {
     }
 
     public SourceParameters getEtcSourceParameters() {
-        Double wavelength = null;
         // The FITS adapter always returns null here, so FITS files always get the median
         // wavelength, magnitude 0 and redshift 0.
-        String wavelenStr = parameterAdapter.getParameterValue(Parameter.WAVELENGTH);
-        wavelength = parseDoubleValue(wavelenStr);
+        Double wavelength = parseDoubleValue(parameterAdapter.getParameterValue(Parameter.WAVELENGTH));
         // Without a usable reference wavelength in the file, the median of the first dataset's
         // wavelengths is used.
         if (wavelength == null) {
             wavelength = getMedianValue(importer);
         }
 
-        Double magnitude = null;
-        String magnitStr = parameterAdapter.getParameterValue(Parameter.MAGNITUDE);
-        magnitude = parseDoubleValue(magnitStr);
+        Double magnitude = parseDoubleValue(parameterAdapter.getParameterValue(Parameter.MAGNITUDE));
         // A missing or unparsable magnitude falls back to 0, then goes through the clamp below.
         if (magnitude == null) {
             magnitude = 0.0;
@@ -410,9 +406,7 @@ public class DatacubeProcessModel {
             magnitude = 50.0;
         }
 
-        Double redshift = null;
-        String redshiftStr = parameterAdapter.getParameterValue(Parameter.REDSHIFT);
-        redshift = parseDoubleValue(redshiftStr);
+        Double redshift = parseDoubleValue(parameterAdapter.getParameterValue(Parameter.REDSHIFT));
         if (redshift == null) {
             redshift = 0.0;
         }

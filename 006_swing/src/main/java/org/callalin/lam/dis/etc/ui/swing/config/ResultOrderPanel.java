@@ -280,7 +280,7 @@ public class ResultOrderPanel extends JPanel {
             // A null Transferable means no drag starts when nothing is selected.
             if(selectedValue == null)
                 return null;        
-            Transferable t = new Transferable() {
+            return new Transferable() {
 
                 public DataFlavor[] getTransferDataFlavors() {
                     return new DataFlavor[]{resultNameFlavor};
@@ -298,7 +298,6 @@ public class ResultOrderPanel extends JPanel {
                         throw new UnsupportedFlavorException(df);
                 }
             };
-            return t;
         }
         
         // Moves the dragged entry to the drop position within the list
