@@ -5,22 +5,27 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.apache.commons.math.analysis.BivariateRealFunction;
 import org.callalin.lam.cesam.util.calculator.CalculationException;
+import org.callalin.lam.cesam.util.calculator.Calculator;
 import org.callalin.lam.cesam.util.calculator.ConfigurationException;
 import org.callalin.lam.dis.etc.calculator.dataset.HistogramConvolution;
 import org.callalin.lam.dis.etc.calculator.psf.DiffractionLimited;
+import org.callalin.lam.dis.etc.calculator.psf.InstrumentPlusSeeing;
 import org.callalin.lam.dis.etc.calculator.surfacebrightnessprofile.Uniform;
 import org.callalin.lam.dis.etc.calculator.util.functions.IntegrableBivariateFunction;
+import org.callalin.lam.dis.etc.calculator.util.functions.SymmetricBivariateDoubleGaussian;
+import org.callalin.lam.dis.etc.calculator.util.functions.SymmetricBivariateGaussian;
 import org.callalin.lam.dis.etc.datamodel.Dataset;
 import org.callalin.lam.dis.etc.datamodel.DatasetInfo;
 import org.callalin.lam.dis.etc.datamodel.Source;
 import org.javatuples.Pair;
 import org.javatuples.Quintet;
+import org.javatuples.Unit;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Edge cases of the calculators: a profile integral that the disk clips, the message of a wrong
- * unit and that of a wavelength out of a dataset's range.
+ * Edge cases of the calculators: a profile integral that the disk clips, the seeing added to an
+ * instrument PSF, the message of a wrong unit and that of a wavelength out of a dataset's range.
  */
 class CalculatorEdgeCasesTest {
 
@@ -50,6 +55,27 @@ class CalculatorEdgeCasesTest {
             expected += (y2 - Math.max(y1, -Math.sqrt(1 - x * x))) * (x2 - x1) / steps;
         }
         assertEquals(expected, integral, 1e-6);
+    }
+
+    /**
+     * The seeing widens a Gaussian instrument PSF, and each component of a double Gaussian one, as
+     * a convolution does: the sigmas add in quadrature.
+     */
+    @Test
+    void seeingWidensTheInstrumentPsfInQuadrature() throws Exception {
+        Calculator<Unit<Double>, Unit<BivariateRealFunction>> seeing = input -> new Unit<>(new SymmetricBivariateGaussian(0.4));
+        Calculator<Unit<Double>, Unit<BivariateRealFunction>> gaussian = input -> new Unit<>(new SymmetricBivariateGaussian(0.3));
+        Calculator<Unit<Double>, Unit<BivariateRealFunction>> doubleGaussian = input -> new Unit<>(new SymmetricBivariateDoubleGaussian(0.3, 0.75, 0.6));
+
+        BivariateRealFunction total = EtcCalculatorManager.getManager(InstrumentPlusSeeing.class)
+                .getCalculator(new Pair<>(gaussian, seeing)).calculate(new Unit<>(5000.0)).getValue0();
+        assertEquals(0.5, ((SymmetricBivariateGaussian) total).getStandardDeviation(), 1e-12);
+
+        total = EtcCalculatorManager.getManager(InstrumentPlusSeeing.class)
+                .getCalculator(new Pair<>(doubleGaussian, seeing)).calculate(new Unit<>(5000.0)).getValue0();
+        Pair<Double, Double> sigmas = ((SymmetricBivariateDoubleGaussian) total).getStandardDeviations();
+        assertEquals(0.5, sigmas.getValue0(), 1e-12);
+        assertEquals(0.85, sigmas.getValue1(), 1e-12);
     }
 
     @Test

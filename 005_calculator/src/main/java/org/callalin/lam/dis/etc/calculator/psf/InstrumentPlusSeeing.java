@@ -56,18 +56,18 @@ public class InstrumentPlusSeeing extends AbstractCalculator<Pair<Calculator<Uni
         
         if (instrumentFunction instanceof SymmetricBivariateGaussian) {
             double instrumentSigma = ((SymmetricBivariateGaussian)instrumentFunction).getStandardDeviation();
-            // The widths are combined by adding the sigmas. For example, 0.05 and 0.3 arcsec give
-            // 0.35 arcsec.
-            double sigma = instrumentSigma + atmosphereFunction.getStandardDeviation();
+            // The convolution of two Gaussians is a Gaussian whose sigmas add in quadrature. For
+            // example, 0.3 and 0.4 arcsec give 0.5 arcsec.
+            double sigma = Math.hypot(instrumentSigma, atmosphereFunction.getStandardDeviation());
             SymmetricBivariateGaussian gaussian = new SymmetricBivariateGaussian(sigma);
             return new Unit<BivariateRealFunction>(gaussian);
         } else if (instrumentFunction instanceof SymmetricBivariateDoubleGaussian) {
             Pair<Double, Double> instrumentSigmas = ((SymmetricBivariateDoubleGaussian)instrumentFunction).getStandardDeviations();
             double weight = ((SymmetricBivariateDoubleGaussian)instrumentFunction).getWeight();
-            // Each component of the double Gaussian is widened by the same seeing sigma, and its
-            // weight is kept unchanged.
-            double sigma1 = instrumentSigmas.getValue0() + atmosphereFunction.getStandardDeviation();
-            double sigma2 = instrumentSigmas.getValue1() + atmosphereFunction.getStandardDeviation();
+            // Each component of the double Gaussian is widened by the same seeing sigma, in
+            // quadrature, and its weight is kept unchanged.
+            double sigma1 = Math.hypot(instrumentSigmas.getValue0(), atmosphereFunction.getStandardDeviation());
+            double sigma2 = Math.hypot(instrumentSigmas.getValue1(), atmosphereFunction.getStandardDeviation());
             SymmetricBivariateDoubleGaussian doubleGaussian = new SymmetricBivariateDoubleGaussian(sigma1, sigma2, weight);
             return new Unit<BivariateRealFunction>(doubleGaussian);
         } else {
