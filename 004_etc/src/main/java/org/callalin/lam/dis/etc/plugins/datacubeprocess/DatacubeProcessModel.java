@@ -476,8 +476,12 @@ public class DatacubeProcessModel {
         // in the same millisecond would produce the same name.
         DatasetInfo dsetInfo = new DatasetInfo("Data-Cube-Process " + System.currentTimeMillis(), namespace, null);
         String xUnit = "Å";
-        // The y values are stored as erg/cm²/s/Å, whatever flux unit the file declared.
-        String yUnit = Units.getErgPerCm2PerSecPerAngstrom();
+        // The y values are stored as read, under the flux unit the file declared, or erg/cm²/s/Å
+        // when it declared none.
+        String yUnit = getUnitValue(Unit.FLUX);
+        if (yUnit == null) {
+            yUnit = Units.getErgPerCm2PerSecPerAngstrom();
+        }
 
         communicator.createDataset(Dataset.Type.SPECTRAL_DIST_TEMPLATE, dsetInfo, xUnit, yUnit, datamap);
         // The new dataset becomes the source's spectrum for the simulation that follows.

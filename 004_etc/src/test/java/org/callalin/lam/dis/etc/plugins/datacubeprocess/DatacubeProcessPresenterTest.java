@@ -290,6 +290,9 @@ class DatacubeProcessPresenterTest {
 		assertEquals("NGC 1 0", source.getInfo().getName());
 		assertEquals(20.0, source.getMagnitude());
 		assertEquals(Source.SpectralDistributionType.TEMPLATE, source.getSpectralDistributionType());
+		// The template keeps the flux unit that the cube declared
+		assertEquals("erg/s/cm2/Angstrom",
+				controller.getDataset(Dataset.Type.SPECTRAL_DIST_TEMPLATE, source.getSpectralDistributionTemplate()).getYUnit());
 		assertFalse(frame.isDisplayable());
 	}
 
