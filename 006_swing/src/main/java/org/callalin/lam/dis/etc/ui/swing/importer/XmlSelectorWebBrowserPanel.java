@@ -71,12 +71,13 @@ public class XmlSelectorWebBrowserPanel extends JPanel {
 		editorPane.setEditable(false);
 		editorPane.setName("editorPane");
 
-		// The browser is created later on the event thread, so browser stays null until this runs
-		// and loading a page before then can't work.
+		// The browser is created later on the event thread, so browser stays null until this runs;
+		// a page set before then is loaded once the browser exists.
 		SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 browser = new SimpleSwingBrowser(XmlSelectorWebBrowserPanel.this);
     			add(browser);
+    			loadCurrentUrl();
             }
         });
 
@@ -119,7 +120,7 @@ public class XmlSelectorWebBrowserPanel extends JPanel {
 
 	private void loadCurrentUrl(){
 		URL url=getCurrentUrl();
-		if (url!=null) {
+		if (url!=null && browser!=null) {
 			browser.loadURL(url.toString());
 		}
 	}

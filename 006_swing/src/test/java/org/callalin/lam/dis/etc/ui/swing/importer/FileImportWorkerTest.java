@@ -11,6 +11,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.JTree;
@@ -29,8 +31,11 @@ import org.callalin.lam.dis.etc.ui.swing.EtcFrame;
 import org.callalin.lam.dis.etc.ui.swing.EtcPanel;
 import org.callalin.lam.dis.etc.ui.swing.MessageHandler;
 import org.callalin.lam.dis.etc.ui.swing.MessengerHolder;
+import org.callalin.lam.dis.etc.ui.swing.SimpleSwingBrowser;
 import org.callalin.lam.dis.etc.ui.swing.config.ImportUrlConfigPanelTest;
 import org.javatuples.Triplet;
+
+import javafx.application.Platform;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -38,7 +43,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Reading component files with ImportHelper and importing them with FileImportWorker into a
- * controller on a fresh data folder. Needs a display (xvfb-run).
+ * controller on a fresh data folder, and the web page and repository views that list them. Needs a
+ * display (xvfb-run).
  */
 public class FileImportWorkerTest {
 
@@ -251,5 +257,33 @@ public class FileImportWorkerTest {
             assertEquals(new Triplet<ComponentType, String, String>(ComponentType.SOURCE, "Vega-like", "A source with a template"),
                     ImportHelper.getInfoFromUrl(((OfficialRepositoryTreeView.RepositoryFile) leaf).getUrl()));
         });
+    }
+
+    /**
+     * A page set right after the panel is built, before its browser exists, is loaded once the
+     * browser is there.
+     */
+    @Test
+    void webPageSetBeforeTheBrowserExistsIsLoaded() throws Exception {
+        URL page = write("page.html", "<html><body><a href=\"vega.xml\">vega</a></body></html>");
+        final XmlSelectorWebBrowserPanel[] panel = new XmlSelectorWebBrowserPanel[1];
+        SwingUtilities.invokeAndWait(() -> {
+            panel[0] = new XmlSelectorWebBrowserPanel();
+            panel[0].resetUrl(page);
+        });
+        long end = System.currentTimeMillis() + 10000;
+        // Building the browser starts JavaFX, which lets other events run in the meantime
+        while (panel[0].getComponentCount() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        final SimpleSwingBrowser browser = (SimpleSwingBrowser) panel[0].getComponent(0);
+        String location = null;
+        while ((location == null || !location.endsWith("/page.html")) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            CompletableFuture<String> loaded = new CompletableFuture<String>();
+            Platform.runLater(() -> loaded.complete(browser.getEngine() == null ? null : browser.getEngine().getLocation()));
+            location = loaded.get(10, TimeUnit.SECONDS);
+        }
+        assertTrue(location != null && location.endsWith("/page.html"), location);
     }
 }
