@@ -19,6 +19,8 @@ import javax.swing.JTree;
 import javax.swing.ProgressMonitor;
 import javax.swing.SwingUtilities;
 
+import javafx.application.Platform;
+
 import org.callalin.lam.dis.etc.controller.EtcController;
 import org.callalin.lam.dis.etc.datamodel.ComponentInfo;
 import org.callalin.lam.dis.etc.datamodel.ComponentType;
@@ -34,8 +36,6 @@ import org.callalin.lam.dis.etc.ui.swing.MessengerHolder;
 import org.callalin.lam.dis.etc.ui.swing.SimpleSwingBrowser;
 import org.callalin.lam.dis.etc.ui.swing.config.ImportUrlConfigPanelTest;
 import org.javatuples.Triplet;
-
-import javafx.application.Platform;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
